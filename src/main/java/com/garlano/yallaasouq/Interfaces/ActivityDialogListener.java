@@ -1,0 +1,11 @@
+package com.garlano.yallaasouq.Interfaces;
+
+public interface ActivityDialogListener {
+
+     /**
+      * Interface fields are implicitly public static final, so Lang is always 0.
+      */
+     int Lang = 0;
+
+    void OnFinishLogin(int iAction, String username, String password);
+}

@@ -1,0 +1,9 @@
+package com.garlano.yallaasouq.Interfaces;
+
+public interface OnLoadMoreListener {
+
+    /**
+     * Takes no arguments, so implementers must track their own paging state.
+     */
+    void onLoadMore();
+}

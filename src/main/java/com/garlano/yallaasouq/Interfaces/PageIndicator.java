@@ -1,0 +1,19 @@
+package com.garlano.yallaasouq.Interfaces;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Extending OnPageChangeListener lets an indicator be registered directly on the ViewPager.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener  {
+
+    void setViewPager(ViewPager view);
+
+    void setViewPager(ViewPager view, int initialPosition);
+
+    void notifyDataSetChanged();
+
+    void setCurrentItem(int item);
+
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+}
