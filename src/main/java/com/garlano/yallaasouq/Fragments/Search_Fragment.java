@@ -213,19 +213,7 @@ public class Search_Fragment extends Fragment {
      * When finish is true, pressing OK also closes the host activity.
      */
     public void showAlertDialog(String message, final boolean finish) {
-        alertDialog = new AlertDialog.Builder(activity).create();
-        alertDialog.setMessage(message);
-        alertDialog.setCancelable(true);
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (finish) {
-                    activity.finish();
-                }
-            }
-        });
-        alertDialog.show();
+        Alert.showAlertDialog(activity, message, finish);
     }
 
     private void findViewById(View view) {

@@ -1,0 +1,73 @@
+package com.garlano.yallaasouq;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the tests in Robolectric with httpclient 4.5 instead of android-all's legacy org.apache.http
+ * classes, and starts the shop service stand-in (stubs/server.py) once per JVM when port 80 is closed.
+ */
+public class ShopTestRunner extends RobolectricTestRunner {
+
+    private static Process server;
+
+    public ShopTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        startServer();
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("org.apache.http.").build();
+    }
+
+    /**
+     * Idles the main looper until the condition holds, so that AsyncTasks finishing on their own
+     * threads deliver onPostExecute; fails after 20 s.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    private static synchronized void startServer() {
+        if (server != null || portOpen()) {
+            return;
+        }
+        try {
+            server = new ProcessBuilder("python3", new File("stubs/server.py").getAbsolutePath()).inheritIO().start();
+            final Process started = server;
+            Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+            for (int i = 0; i < 100 && !portOpen(); i++) {
+                Thread.sleep(100);
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("could not start stubs/server.py", e);
+        }
+    }
+
+    private static boolean portOpen() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 80), 200);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
