@@ -103,11 +103,11 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
             LoggedIn = CheckIfUserLogged();
             MaintainInterfaceLanguage();
         }
-        //RequestCode == 0: reset the logged in state and refresh the menus
+        //RequestCode == 0: refresh the logged in state and the menus
         else if(RequestCode == 0)
         {
             LoggedIn = false;
-            CheckIfUserLogged();
+            LoggedIn = CheckIfUserLogged();
             MaintainInterfaceLanguage();
         }
         else if(RequestCode == 2)

@@ -706,6 +706,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // get back here when dialog is dismissed
         if(CheckIfUserLogged()){
+            itemdataurl = "http://www.shop.example/ItemData.svc/json/getitemdata?ItemId=" + ItemId + "&UserId=" + UserId;
             sendRequest();
             LoggedIn = true;
             final CheckItemLikeTask ChkLikTask = new CheckItemLikeTask();

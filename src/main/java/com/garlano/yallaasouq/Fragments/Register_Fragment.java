@@ -311,7 +311,7 @@ public class Register_Fragment extends Fragment {
             jsonObject.accumulate("Language", registerinfo.getLanguage());
             jsonObject.accumulate("Gender", registerinfo.getGender());
             String json = jsonObject.toString();
-            StringEntity se = new StringEntity(json);
+            StringEntity se = new StringEntity(json, "UTF-8");
             httpPost.setEntity(se);
             httpPost.setHeader("Accept", "application/json");
             httpPost.setHeader("Content-type", "application/json");
@@ -401,6 +401,7 @@ public class Register_Fragment extends Fragment {
                 UserInfo userInfo=new UserInfo();
                 userInfo.setUserId(result);
                 userInfo.setUserName(register.getUsername());
+                userInfo.setAppLanguage(AppData.appLanguage);
                 // The id is saved first; the toast and the result code below read it back from
                 // preferences.
                 spf.setUserInfo(activity.getApplicationContext(),userInfo);
