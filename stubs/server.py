@@ -5,6 +5,7 @@
 import hashlib
 import json
 import os
+import re
 import ssl
 import struct
 import sys
@@ -245,6 +246,9 @@ class Handler(BaseHTTPRequestHandler):
 
     def parse_request(self):
         # The app sends search text as typed, so a space may arrive unencoded in the request line.
+        # Its raw UTF-8 bytes (Arabic text) are percent-encoded first: read as latin-1, some of them
+        # (0x85, 0xA0) would count as spaces and split the request line.
+        self.raw_requestline = re.sub(rb"[\x80-\xff]", lambda m: b"%%%02X" % m.group()[0], self.raw_requestline)
         words = self.raw_requestline.split()
         if len(words) > 3:
             self.raw_requestline = b" ".join([words[0], b"%20".join(words[1:-1]), words[-1]]) + b"\r\n"
