@@ -103,11 +103,10 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
             LoggedIn = CheckIfUserLogged();
             MaintainInterfaceLanguage();
         }
-        //RequestCode == 0: reset the logged in state and refresh the menus
+        //RequestCode == 0: re-read the logged in state and refresh the menus
         else if(RequestCode == 0)
         {
-            LoggedIn = false;
-            CheckIfUserLogged();
+            LoggedIn = CheckIfUserLogged();
             MaintainInterfaceLanguage();
         }
         else if(RequestCode == 2)
@@ -446,6 +445,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
                     }
                 }
             }
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
 

@@ -132,8 +132,8 @@ public class ContactUs_Fragment extends Fragment implements OnMaintainInterfaceL
         companyName_lbl=(TextView) view.findViewById(R.id.contactus_company_name);
 
         website_lbl=(TextView) view.findViewById(R.id.contactus_website);
-        // Reads the link text from the layout at creation time. The click action keeps that value
-        // even after the website label is later set from the response.
+        // Reads the link text from the layout at creation time; the click action is set again
+        // from the response's website in onPostExecute.
         String Web=website_lbl.getText().toString();
         ActionOnClick.WebOnClick(website_lbl,Web);
 
@@ -213,6 +213,7 @@ public class ContactUs_Fragment extends Fragment implements OnMaintainInterfaceL
                 {
                     companyName_lbl.setText(contactUs.getCompanyName());
                     website_lbl.setText(contactUs.getWebsite());
+                    ActionOnClick.WebOnClick(website_lbl,contactUs.getWebsite());
                     Picasso.with(getContext()).load(contactUs.getLogoURL()).into(LogoImg);
 
                     // Only ARABIC gets the Arabic cells. Every other language falls back to

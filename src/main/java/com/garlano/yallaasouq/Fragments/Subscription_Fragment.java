@@ -376,7 +376,7 @@ public class Subscription_Fragment extends Fragment{
                         }
                         else
                         {
-                            description_value.setText(result.getDescriptionAr());
+                            description_value.setText(result.getDescriptionEn());
                         }
 
                     }
