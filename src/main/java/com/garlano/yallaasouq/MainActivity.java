@@ -103,10 +103,9 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
             LoggedIn = CheckIfUserLogged();
             MaintainInterfaceLanguage();
         }
-        //RequestCode == 0: refresh the logged in state and the menus
+        //RequestCode == 0: re-read the logged in state and refresh the menus
         else if(RequestCode == 0)
         {
-            LoggedIn = false;
             LoggedIn = CheckIfUserLogged();
             MaintainInterfaceLanguage();
         }
@@ -446,6 +445,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
                     }
                 }
             }
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
 
