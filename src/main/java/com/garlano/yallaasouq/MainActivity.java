@@ -272,16 +272,10 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
 
                         frag = new Categories_Fragment();
                         Bundle frag_args = new Bundle();
-                        frag_args.putInt("BrandId",ClickActionTypeId);
-                        frag_args.putInt("TabId",Integer.parseInt(Notf_TabId));
-                        if(AppData.appLanguage == Languages.ARABIC)
-                        {
-                            frag_args.putString("BrandName",NotfTitleAr);
-                        }
-                        else
-                        {
-                            frag_args.putString("BrandName",NotfTitleEn);
-                        }
+                        frag_args.putInt("brandId",ClickActionTypeId);
+                        frag_args.putInt("tabId",Integer.parseInt(Notf_TabId));
+                        frag_args.putString("BrandNameAr",NotfTitleAr);
+                        frag_args.putString("BrandNameEn",NotfTitleEn);
                         frag.setArguments(frag_args);
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.main_content, frag, "Categories_Fragment")
@@ -303,17 +297,11 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
                     case BAND_CLICK_ACTION_CATEGORY: //this case means that the band was category
                         frag = new Items_Fragment();
                         Bundle CategoryFrag_Args = new Bundle();
-                        CategoryFrag_Args.putInt("CategoryId",ClickActionTypeId);
-                        if(AppData.appLanguage == Languages.ARABIC)
-                        {
-                            CategoryFrag_Args.putString("CategoryName",NotfTitleAr);
-                        }
-                        else
-                        {
-                            CategoryFrag_Args.putString("CategoryName",NotfTitleEn);
-                        }
-                        CategoryFrag_Args.putInt("BrandId",0);
-                        CategoryFrag_Args.putInt("TabId",Integer.parseInt(Notf_TabId));
+                        CategoryFrag_Args.putInt("categoryId",ClickActionTypeId);
+                        CategoryFrag_Args.putString("categoryNameAr",NotfTitleAr);
+                        CategoryFrag_Args.putString("categoryNameEn",NotfTitleEn);
+                        CategoryFrag_Args.putInt("brandId",0);
+                        CategoryFrag_Args.putInt("tabId",Integer.parseInt(Notf_TabId));
                         frag.setArguments(CategoryFrag_Args);
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.main_content, frag, "items_fragment")
