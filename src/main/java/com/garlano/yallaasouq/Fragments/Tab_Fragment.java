@@ -176,6 +176,10 @@ public class Tab_Fragment extends Fragment implements OnMaintainInterfaceLanguag
     public void onResume() {
         if (tabDataList == null) {
             sendRequest();
+        } else if (bandList != null && bandList.size() > 0) {
+            // The tab data is kept, so the auto-slide stopped in onPause starts again here.
+            bandsRunnable(bandList.size());
+            bandsHandler.postDelayed(animateBandsViewPager, ANIM_VIEWPAGER_DELAY);
         }
         super.onResume();
     }
@@ -476,6 +480,8 @@ public class Tab_Fragment extends Fragment implements OnMaintainInterfaceLanguag
                 Alert.showAlertDialog(activity, AppData.errorOccuredMsg, true);
             } else {
 
+                // Held so that onResume requests again only when no tab data came.
+                tabDataList = result;
                 // A null result leaves all sections unchanged. Only the first TabData element is
                 // used.
                 if (result != null) {
