@@ -39,10 +39,10 @@ public class Item_Colors_View_Adapter extends RecyclerView.Adapter<Item_Color_It
         // Shared field overwritten on every bind; it holds only the most recently bound entry.
         currentItemColor = itemColorList.get(pos);
 
-        // The swatch is recoloured in place on its existing background. Any other drawable type
-        // keeps its colour. Color.parseColor throws IllegalArgumentException for an unparseable
-        // value.
-        Drawable itemColorDrawable = itemColorHolder.color_image.getBackground();
+        // The swatch's background is mutated first, since every swatch inflated from the layout
+        // shares one drawable state, and then recoloured. Any other drawable type keeps its colour.
+        // Color.parseColor throws IllegalArgumentException for an unparseable value.
+        Drawable itemColorDrawable = itemColorHolder.color_image.getBackground().mutate();
         if (itemColorDrawable instanceof ShapeDrawable) {
             ((ShapeDrawable)itemColorDrawable).getPaint().setColor(Color.parseColor(currentItemColor.getColorValue()));
         } else if (itemColorDrawable instanceof GradientDrawable) {
