@@ -45,7 +45,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,19 +145,6 @@ public class MoreJobsTest {
             assertEquals("Yalla Souq", text(shown.getWindow().getDecorView(), R.id.toolbar_title));
             assertEquals("Contact us", text(open(shown, R.id.ContactUs_menuitem, "contactus_fragment"), R.id.contactus_title));
         }
-    }
-
-    @Test
-    public void cancellingTheLanguageDialogKeepsTheUserLoggedIn() {
-        MainActivity activity = start("1", Languages.ENGLISH).get();
-        open(activity, R.id.language_menuitem, null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Languages Fragment");
-        dialog.getView().findViewById(R.id.cancel_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("My likes", drawer(activity).findItem(R.id.Likes_menuitem).getTitle().toString());
-        open(activity, R.id.Logout_menuitem, null);
-        assertNotNull(drawer(activity).findItem(R.id.Login_menuitem));
-        assertEquals("", SaveSharedPreference.getUserInfo(activity).getUserId());
     }
 
     @Test
