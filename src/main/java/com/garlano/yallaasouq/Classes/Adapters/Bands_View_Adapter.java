@@ -103,11 +103,6 @@ public class Bands_View_Adapter extends PagerAdapter
      */
     void OpenBand(Band band)
     {
-        // Skip clicks that arrive after the tab has left its activity.
-        if (fragmentManager == null || (fragment != null && !fragment.isAdded())) {
-            return;
-        }
-
         ClickActions action = getClickAction(band.getType());
         if (action == null) {
             return;
