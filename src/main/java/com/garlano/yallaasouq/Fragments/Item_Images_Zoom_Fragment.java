@@ -11,11 +11,7 @@ import android.widget.TextView;
 
 import com.garlano.yallaasouq.Classes.Adapters.Item_Images_View_Adapter;
 import com.garlano.yallaasouq.Classes.DataItems.ItemData;
-import com.garlano.yallaasouq.Classes.DataItems.ItemImage;
 import com.garlano.yallaasouq.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Full-screen zoomable images of an item, opened on the image the details screen was showing.
@@ -23,7 +19,6 @@ import java.util.List;
  */
 public class Item_Images_Zoom_Fragment extends Fragment {
 
-    public static final String ARG_ITEM_ID = "item_images_zoom_fragment";
     FragmentActivity activity;
     TextView itemName_lbl;
     ViewPager imagesViewPager;
@@ -40,18 +35,13 @@ public class Item_Images_Zoom_Fragment extends Fragment {
         itemName_lbl = (TextView) rootView.findViewById(R.id.item_images_zoom_name);
         imagesViewPager = (ViewPager) rootView.findViewById(R.id.item_images_zoom_pager);
 
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        Bundle args = getArguments();
         ItemData itemData = args.getParcelable("ItemData");
-        List<ItemImage> images = itemData != null && itemData.getItemImages() != null
-                ? itemData.getItemImages() : new ArrayList<ItemImage>();
 
-        itemName_lbl.setText(args.getString("ItemName", ""));
+        itemName_lbl.setText(args.getString("ItemName"));
         // A null fragment leaves the pages free to zoom and pan with no outer scroll to lock.
-        imagesViewPager.setAdapter(new Item_Images_View_Adapter(null, activity, images));
-        int currentPhoto = args.getInt("CurrentPhoto", 0);
-        if (currentPhoto >= 0 && currentPhoto < images.size()) {
-            imagesViewPager.setCurrentItem(currentPhoto, false);
-        }
+        imagesViewPager.setAdapter(new Item_Images_View_Adapter(null, activity, itemData.getItemImages()));
+        imagesViewPager.setCurrentItem(args.getInt("CurrentPhoto"), false);
         return rootView;
     }
 }

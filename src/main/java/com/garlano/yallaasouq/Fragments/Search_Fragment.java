@@ -1,10 +1,8 @@
 package com.garlano.yallaasouq.Fragments;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +59,6 @@ public class Search_Fragment extends Fragment {
     TextView BackMsgLbl;
     Handler handler;
     RequestItemsTask items_task;
-    AlertDialog alertDialog;
     String message;
 
     @Override

@@ -1,7 +1,6 @@
 package com.garlano.yallaasouq.Fragments;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -58,7 +57,6 @@ public class User_Likes_Fragment extends Fragment {
     ProgressDialog progressDialog;
     int P;
     String message;
-    AlertDialog alertDialog;
     String UserId;
     UserInfo UI;
     Handler handler;
@@ -205,17 +203,7 @@ public class User_Likes_Fragment extends Fragment {
     }
 
     public void showAlertDialog(String msg, final boolean finish) {
-        alertDialog = new AlertDialog.Builder(activity).create();
-        alertDialog.setMessage(msg);
-        alertDialog.setCancelable(true);
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (finish)
-                    activity.finish();
-            }
-        });
-        alertDialog.show();
+        Alert.showAlertDialog(activity, msg, finish);
     }
 
     public void sendRequest(int P, String userid)

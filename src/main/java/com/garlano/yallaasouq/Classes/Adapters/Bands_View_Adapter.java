@@ -30,9 +30,7 @@ import java.util.List;
  */
 public class Bands_View_Adapter extends PagerAdapter
 {
-    private Activity activity;
     private List<Band> bandList;
-    private Fragment fragment;
     private Context context;
     private int tabId;
     private FragmentManager fragmentManager;
@@ -40,9 +38,7 @@ public class Bands_View_Adapter extends PagerAdapter
     public Bands_View_Adapter(Activity activity, List<Band> bandList, Fragment fragment, Context context,
                               int tabId, FragmentManager fragmentManager)
     {
-        this.activity = activity;
         this.bandList = bandList;
-        this.fragment = fragment;
         this.context = context;
         this.tabId = tabId;
         this.fragmentManager = fragmentManager;
@@ -67,18 +63,8 @@ public class Bands_View_Adapter extends PagerAdapter
         ImageView bandImage = (ImageView) bandView.findViewById(R.id.band_image);
         TextView bandTitle = (TextView) bandView.findViewById(R.id.band_title);
 
-        String title = AppData.getAppLanguage() == Languages.ENGLISH ? band.getTitleEn() : band.getTitleAr();
-        // A band without a title in the current language shows its image alone.
-        if (isBlank(title)) {
-            bandTitle.setVisibility(View.GONE);
-        } else {
-            bandTitle.setText(title);
-            bandTitle.setVisibility(View.VISIBLE);
-        }
-
-        if (!isBlank(band.getImageURL())) {
-            Picasso.with(context != null ? context : container.getContext()).load(band.getImageURL()).into(bandImage);
-        }
+        bandTitle.setText(AppData.getAppLanguage() == Languages.ENGLISH ? band.getTitleEn() : band.getTitleAr());
+        Picasso.with(context).load(band.getImageURL()).into(bandImage);
 
         bandView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,13 +143,5 @@ public class Bands_View_Adapter extends PagerAdapter
             }
         }
         return null;
-    }
-
-    /**
-     * org.json gives a JSON null as the text "null", so that counts as blank too.
-     */
-    static boolean isBlank(String text)
-    {
-        return text == null || text.trim().equals("") || text.trim().equals("null");
     }
 }

@@ -39,8 +39,8 @@ public class Brand_Branch_View_Adapter extends RecyclerView.Adapter<Brand_Branch
 
         if (arabic)
         {
-            branchHolder.Address_lbl.setText(joinAddress(currentBranch.getAddressAr(), currentBranch.getCityAr(), currentBranch.getCountryAr()));
-            branchHolder.Shifts_lbl.setText(valueOf(currentBranch.getShiftsAr()));
+            branchHolder.Address_lbl.setText(currentBranch.getAddressAr() + ", " + currentBranch.getCityAr() + ", " + currentBranch.getCountryAr());
+            branchHolder.Shifts_lbl.setText(currentBranch.getShiftsAr());
             branchHolder.Address_title.setText(R.string.BranchAddress_AR);
             branchHolder.Phone_title.setText(R.string.BranchPhone1_AR);
             branchHolder.Phone2_title.setText(R.string.BranchPhone2_AR);
@@ -48,51 +48,18 @@ public class Brand_Branch_View_Adapter extends RecyclerView.Adapter<Brand_Branch
         }
         else
         {
-            branchHolder.Address_lbl.setText(joinAddress(currentBranch.getAddressEn(), currentBranch.getCityEn(), currentBranch.getCountryEn()));
-            branchHolder.Shifts_lbl.setText(valueOf(currentBranch.getShiftsEn()));
+            branchHolder.Address_lbl.setText(currentBranch.getAddressEn() + ", " + currentBranch.getCityEn() + ", " + currentBranch.getCountryEn());
+            branchHolder.Shifts_lbl.setText(currentBranch.getShiftsEn());
             branchHolder.Address_title.setText(R.string.BranchAddress_EN);
             branchHolder.Phone_title.setText(R.string.BranchPhone1_EN);
             branchHolder.Phone2_title.setText(R.string.BranchPhone2_EN);
             branchHolder.Shifts_title.setText(R.string.BranchShifts_EN);
         }
 
-        String phone = valueOf(currentBranch.getPhone());
-        String phone2 = valueOf(currentBranch.getPhone2());
-        branchHolder.Phone_lbl.setText(phone);
-        branchHolder.Phone2_lbl.setText(phone2);
-        // A blank number makes the click do nothing.
-        ActionOnClick.CallOnClick(branchHolder.Phone_lbl, phone);
-        ActionOnClick.CallOnClick(branchHolder.Phone2_lbl, phone2);
-        // The second phone row is shown only when there is a second number.
-        int phone2Visibility = phone2.equals("") ? View.GONE : View.VISIBLE;
-        branchHolder.Phone2_lbl.setVisibility(phone2Visibility);
-        branchHolder.Phone2_title.setVisibility(phone2Visibility);
-    }
-
-    /**
-     * Joins the non-blank parts with ", ", e.g. "Main St., Damascus, Syria".
-     */
-    static String joinAddress(String... parts)
-    {
-        StringBuilder address = new StringBuilder();
-        for (String part : parts) {
-            String value = valueOf(part);
-            if (!value.equals("")) {
-                if (address.length() > 0) {
-                    address.append(", ");
-                }
-                address.append(value);
-            }
-        }
-        return address.toString();
-    }
-
-    /**
-     * The trimmed text, or "" for null or the "null" org.json gives for a JSON null.
-     */
-    static String valueOf(String text)
-    {
-        return Bands_View_Adapter.isBlank(text) ? "" : text.trim();
+        branchHolder.Phone_lbl.setText(currentBranch.getPhone());
+        branchHolder.Phone2_lbl.setText(currentBranch.getPhone2());
+        ActionOnClick.CallOnClick(branchHolder.Phone_lbl, currentBranch.getPhone());
+        ActionOnClick.CallOnClick(branchHolder.Phone2_lbl, currentBranch.getPhone2());
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Category cards with the title in the current language and the image of the tab: 1 Men,
- * 2 Women, 3 Kids; any other tab takes the first of those the category has.
+ * 2 Women, 3 Kids.
  */
 public class Categories_View_Adapter extends RecyclerView.Adapter<Category_Item_ViewHolder>
 {
@@ -75,8 +75,7 @@ public class Categories_View_Adapter extends RecyclerView.Adapter<Category_Item_
     }
 
     /**
-     * The image of this adapter's tab; for tab 0 or an unknown tab, the first non-blank of the
-     * Men, Women and Kids images.
+     * The image of this adapter's tab: 1 Men, 2 Women, 3 Kids.
      */
     String getImageURL(Category category)
     {
@@ -89,13 +88,7 @@ public class Categories_View_Adapter extends RecyclerView.Adapter<Category_Item_
             case 3:
                 return category.getKidsImgUrl();
         }
-        String[] urls = {category.getMenImgUrl(), category.getWomenImgUrl(), category.getKidsImgUrl()};
-        for (String url : urls) {
-            if (!Bands_View_Adapter.isBlank(url)) {
-                return url;
-            }
-        }
-        return null;
+        return category.getMenImgUrl();
     }
 
     @Override
