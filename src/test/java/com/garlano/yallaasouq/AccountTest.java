@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -14,11 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garlano.yallaasouq.Classes.Enums.Languages;
 import com.garlano.yallaasouq.Classes.Utils.SaveSharedPreference;
@@ -38,6 +35,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import static com.garlano.yallaasouq.ShopTestRunner.tap;
+import static com.garlano.yallaasouq.ShopTestRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -189,13 +188,7 @@ public class AccountTest {
         ShopTestRunner.waitUntil(() -> list(tag).getChildCount() > 0);
         View first = list(tag).getChildAt(0);
         String title = text(first, R.id.item_card_title);
-        int[] at = new int[2], origin = new int[2];
-        first.getLocationInWindow(at);
-        list(tag).getLocationInWindow(origin);
-        float x = at[0] - origin[0] + first.getWidth() / 2f, y = at[1] - origin[1] + first.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list(tag).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list(tag).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(list(tag), 0);
         ShopTestRunner.waitUntil(() -> details() != null && !loading());
         assertEquals(title, text(details(), R.id.item_name));
     }
@@ -266,10 +259,6 @@ public class AccountTest {
         ((EditText) form().findViewById(R.id.reg_username_txt)).setText(name);
         ((EditText) form().findViewById(R.id.reg_pass_txt)).setText("pw");
         form().findViewById(R.id.reg_submit_btn).performClick();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void signIn(String id, String name) {

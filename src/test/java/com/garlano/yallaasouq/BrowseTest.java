@@ -31,6 +31,8 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.garlano.yallaasouq.ShopTestRunner.tap;
+import static com.garlano.yallaasouq.ShopTestRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -258,10 +260,6 @@ public class BrowseTest {
         waitUntil(() -> expected.equals(text(root, id)));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View band(ViewPager bands, String title) {
         for (int i = 0; i < bands.getChildCount(); i++) {
             if (title.equals(text(bands.getChildAt(i), R.id.band_title))) {
@@ -279,11 +277,6 @@ public class BrowseTest {
     }
 
     /** Taps the list's row at a position, as RecyclerItemClickListener sees a finger. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        touch(list, row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f, row.getY() + row.getHeight() / 2f);
-    }
-
     /**
      * Pulls the swipe layout down far enough to refresh, then ends its spinner's settle animation
      * as a drawn frame would (Robolectric does not draw it), which calls the refresh listener.
