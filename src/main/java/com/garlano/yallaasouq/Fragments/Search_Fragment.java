@@ -1,8 +1,10 @@
 package com.garlano.yallaasouq.Fragments;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,6 +61,7 @@ public class Search_Fragment extends Fragment {
     TextView BackMsgLbl;
     Handler handler;
     RequestItemsTask items_task;
+    AlertDialog alertDialog;
     String message;
 
     @Override
@@ -210,7 +213,19 @@ public class Search_Fragment extends Fragment {
      * When finish is true, pressing OK also closes the host activity.
      */
     public void showAlertDialog(String message, final boolean finish) {
-        Alert.showAlertDialog(activity, message, finish);
+        alertDialog = new AlertDialog.Builder(activity).create();
+        alertDialog.setMessage(message);
+        alertDialog.setCancelable(true);
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (finish) {
+                    activity.finish();
+                }
+            }
+        });
+        alertDialog.show();
     }
 
     private void findViewById(View view) {

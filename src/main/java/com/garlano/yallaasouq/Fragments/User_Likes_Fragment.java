@@ -1,6 +1,7 @@
 package com.garlano.yallaasouq.Fragments;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -57,6 +58,7 @@ public class User_Likes_Fragment extends Fragment {
     ProgressDialog progressDialog;
     int P;
     String message;
+    AlertDialog alertDialog;
     String UserId;
     UserInfo UI;
     Handler handler;
@@ -203,7 +205,17 @@ public class User_Likes_Fragment extends Fragment {
     }
 
     public void showAlertDialog(String msg, final boolean finish) {
-        Alert.showAlertDialog(activity, msg, finish);
+        alertDialog = new AlertDialog.Builder(activity).create();
+        alertDialog.setMessage(msg);
+        alertDialog.setCancelable(true);
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (finish)
+                    activity.finish();
+            }
+        });
+        alertDialog.show();
     }
 
     public void sendRequest(int P, String userid)

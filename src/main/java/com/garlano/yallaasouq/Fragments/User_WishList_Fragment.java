@@ -1,6 +1,7 @@
 package com.garlano.yallaasouq.Fragments;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -59,6 +60,7 @@ public class User_WishList_Fragment extends Fragment {
     Handler handler;
 
     FragmentActivity activity;
+    AlertDialog alertDialog;
     String message;
 
     @Override
@@ -187,7 +189,20 @@ public class User_WishList_Fragment extends Fragment {
     }
 
     public void showAlertDialog(String message, final boolean finish) {
-        Alert.showAlertDialog(activity, message, finish);
+        alertDialog = new AlertDialog.Builder(activity).create();
+        alertDialog.setMessage(message);
+        alertDialog.setCancelable(true);
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (finish) {
+                    activity.finish();
+                }
+            }
+        });
+
+        alertDialog.show();
     }
 
     public void sendRequest(int page, String userid) {
