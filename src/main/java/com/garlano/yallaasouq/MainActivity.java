@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,6 +92,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
     private static final int REQUEST_READ_PHONE_STATE = 1;
     UserWishListTask ChkWishList;
     List<Item> wishlistItems;
+    Handler timeoutHandler = new Handler();
     private static final int BAND_CLICK_ACTION_BRAND = 1;
     private static final int BAND_CLICK_ACTION_ITEM = 2;
     private static final int BAND_CLICK_ACTION_CATEGORY = 3;
@@ -140,16 +142,15 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
             nvDrawer.getMenu().clear();
             nvDrawer.inflateMenu(R.menu.logged_in_menus);
             if(WishListMnu != null) {
-                String userwishlisturl = "http://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId().toString() + "&PageId=1&RecordsCount=15";
-                ChkWishList = new UserWishListTask(MainActivity.this);
+                String userwishlisturl = "https://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId().toString() + "&PageId=1&RecordsCount=15";
+                final UserWishListTask task = ChkWishList = new UserWishListTask(MainActivity.this);
                 AsyncTaskCompat.executeParallel(ChkWishList, userwishlisturl);
-                Handler timeoutHandler = new Handler();
                 timeoutHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        if (ChkWishList.getStatus() == AsyncTask.Status.RUNNING) {
-                            ChkWishList.cancel(true);
+                        if (task.getStatus() == AsyncTask.Status.RUNNING) {
+                            task.cancel(true);
                             Alert.showAlertDialog(MainActivity.this, AppData.timeOutMsg, false);
                         }
 
@@ -189,7 +190,8 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
             TelephonyManager telephonyManager = ((TelephonyManager) getApplicationContext().getSystemService(getApplicationContext().TELEPHONY_SERVICE));
             mobileid = telephonyManager.getDeviceId();
         }
-        RegisterForGCM();
+        //without the permission yet, the device is reported once the user has answered
+        if(permissionCheck == PackageManager.PERMISSION_GRANTED) RegisterForGCM();
         pager = (ExtendedViewPager) findViewById(R.id.container);
         adapter = new ActivityViewPagerAdapter(getSupportFragmentManager());
         tabs = (TabLayout) findViewById(R.id.tabs);
@@ -261,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
         getActionBarTextView();
         if(getIntent() != null) {
             Bundle Extras = getIntent().getExtras();
-            if(Extras != null && Extras.size() > 0) {
+            if(Extras != null && Extras.containsKey("Type")) {
                 String Notf_TabId = Extras.getString("TabId"), Notf_TypeId = Extras.getString("TypeId");
                 int ClickActionType = Integer.parseInt(Extras.getString("Type")), ClickActionTypeId = Integer.parseInt(Notf_TypeId);
                 String NotfTitleAr = Extras.getString("TitleAr"),NotfTitleEn = Extras.getString("TitleEn");
@@ -309,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
                         break;
                 }
                 //clear the intent extras
-                getIntent().getExtras().clear();
+                getIntent().replaceExtras((Bundle) null);
                 //reset bundle
                 Extras.clear();
             }
@@ -453,16 +455,15 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
         if(LoggedIn) {
             WishListMnu = menu.findItem(R.id.action_WishList);
             WishListMnu.setVisible(true);
-            String userwishlisturl = "http://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId().toString() + "&PageId=1&RecordsCount=15";
-            ChkWishList = new UserWishListTask(MainActivity.this);
+            String userwishlisturl = "https://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId().toString() + "&PageId=1&RecordsCount=15";
+            final UserWishListTask task = ChkWishList = new UserWishListTask(MainActivity.this);
             AsyncTaskCompat.executeParallel(ChkWishList, userwishlisturl);
-            Handler timeoutHandler = new Handler();
             timeoutHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (ChkWishList.getStatus() == AsyncTask.Status.RUNNING) {
-                        ChkWishList.cancel(true);
+                    if (task.getStatus() == AsyncTask.Status.RUNNING) {
+                        task.cancel(true);
                         Alert.showAlertDialog(MainActivity.this, AppData.timeOutMsg, false);
                     }
 
@@ -502,6 +503,12 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -649,6 +656,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
                     TelephonyManager telephonyManager = ((TelephonyManager)getApplicationContext().getSystemService(getApplicationContext().TELEPHONY_SERVICE));
                     mobileid = telephonyManager.getDeviceId();
                 }
+                RegisterForGCM();
                 break;
             }
             default:
@@ -706,7 +714,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
                 String Ver = Build.VERSION.RELEASE;
                 String Manufacturer = Build.MANUFACTURER;
                 String Model = Build.MODEL;
-                addMobileIdentityURL = "http://www.shop.example/AddMobileIdentity.svc/JSON/AddMobileIdentity?MobileId=" + mobileid + "&AppVer=1&Platform=Android&SystemVer=" + Ver + "&NotificationId=" + regId + "&Other=" + Manufacturer + "&Other2=" + Model;
+                addMobileIdentityURL = "https://www.shop.example/AddMobileIdentity.svc/JSON/AddMobileIdentity?MobileId=" + Uri.encode(mobileid) + "&AppVer=1&Platform=Android&SystemVer=" + Uri.encode(Ver) + "&NotificationId=" + Uri.encode(regId) + "&Other=" + Uri.encode(Manufacturer) + "&Other2=" + Uri.encode(Model);
 
                 try {
                     getJsonObject(addMobileIdentityURL);
@@ -742,15 +750,16 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
 
         @Override
         protected List<Item> doInBackground(String... urls) {
+            List<Item> items = null;
             try {
                 JSONObject jsonObject = getJsonObject(urls[0]);
                 if (jsonObject != null) {
-                    wishlistItems = JsonReader.getItems(jsonObject, "GetItemsResult");
+                    items = JsonReader.getItems(jsonObject, "GetItemsResult");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return wishlistItems;
+            return items;
         }
 
         public JSONObject getJsonObject(String url) {
@@ -765,8 +774,8 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
         @Override
         protected void onPostExecute(List<Item> result) {
             super.onPostExecute(result);
-            if (wishlistItems != null) {
-                if (wishlistItems.size() > 0) {
+            if (result != null) {
+                if (result.size() > 0) {
                     WishListMnu.setIcon(R.drawable.filled_wishlist_icon);
                 } else {
                     WishListMnu.setIcon(R.drawable.wishlist_action_icon);

@@ -213,6 +213,16 @@ public class BrowseTest {
         start(notification(3, 7, "ساعات مختارة"));
         assertEquals("ساعات مختارة", text(screen(), R.id.items_title));
         loaded(screen(), R.id.items_RView, 2);
+
+        // A language change recreates the screen, which does not open the notification's screen again.
+        activity.OnFinishLogin(6, "1", "");
+        activity = controller.get();
+        idleMainLooper();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // Extras that are not a notification's open the tabs alone.
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "launcher"));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private void start(Intent intent) {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlano.yallaasouq.Classes.Enums.Languages;
+import com.garlano.yallaasouq.Classes.Json.GetJSONObject;
+import com.garlano.yallaasouq.Classes.Json.JsonReader;
 import com.garlano.yallaasouq.Classes.Utils.SaveSharedPreference;
 import com.garlano.yallaasouq.Classes.Utils.UserInfo;
 
@@ -58,6 +60,8 @@ public class MainActivityTest {
         assertEquals(2, ((RecyclerView) tab.findViewById(R.id.brands_RView)).getAdapter().getItemCount());
         assertEquals(3, categories.getAdapter().getItemCount());
         assertEquals("قمصان", ((TextView) categories.getChildAt(0).findViewById(R.id.category_card_title)).getText().toString());
+        assertEquals("", JsonReader.getCategories(GetJSONObject.getJSONObject("http://www.store.example/CATEGORIES.SVC/JSON/CATEGORIES?tabId=1&brandId=0"),
+                "GetCategoriesResult").get(0).getAccessoriesImgUrl());
         Menu menu = ((NavigationView) activity.findViewById(R.id.nvView)).getMenu();
         assertTrue(menu.findItem(R.id.Subscription_menuitem).isVisible());
     }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -15,6 +16,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -221,10 +224,22 @@ public class MoreJobsTest {
 
     @Test
     public void startRegistersForPushMessagesAndReportsTheDevice() throws Exception {
+        ShadowBuild.setModel("Pixel 9 Pro");
         final MainActivity activity = start("", Languages.ARABIC).get();
         ShopTestRunner.waitUntil(() -> !activity.regId.isEmpty() && GetJSONObject
                 .getJSONObject("http://www.shop.example/_state/devices").toString().contains(activity.regId));
         String devices = GetJSONObject.getJSONObject("http://www.shop.example/_state/devices").toString();
-        assertTrue(devices.contains("\"NotificationId\":\"" + activity.regId + "\",\"Other\":\"robolectric\""));
+        assertTrue(devices.contains("\"NotificationId\":\"" + activity.regId + "\",\"Other\":\"robolectric\",\"Other2\":\"Pixel 9 Pro\""));
+    }
+
+    @Test
+    public void theDeviceIsReportedWithItsIdOnceThePhoneStatePermissionIsGranted() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShopTestRunner.waitUntil(() -> GetJSONObject.getJSONObject("http://www.shop.example/_state/devices")
+                .toString().contains("\"MobileId\":\"356938035643809\""));
     }
 }

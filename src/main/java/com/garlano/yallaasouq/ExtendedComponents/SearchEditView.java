@@ -29,7 +29,7 @@ public class SearchEditView extends EditText {
         }
 
         else {
-            result = super.dispatchKeyEvent(event);
+            result = super.onKeyPreIme(keyCode, event);
         }
         return result;
     }

@@ -40,15 +40,15 @@ public class CheckItemLike implements Parcelable {
 
     }
 
-    public static final Creator<ItemLike> CREATOR = new Creator<ItemLike>() {
+    public static final Creator<CheckItemLike> CREATOR = new Creator<CheckItemLike>() {
         @Override
-        public ItemLike createFromParcel(Parcel in) {
-            return new ItemLike(in);
+        public CheckItemLike createFromParcel(Parcel in) {
+            return new CheckItemLike(in);
         }
 
         @Override
-        public ItemLike[] newArray(int size) {
-            return new ItemLike[size];
+        public CheckItemLike[] newArray(int size) {
+            return new CheckItemLike[size];
         }
     };
 

@@ -41,15 +41,15 @@ public class CheckItemWishList implements Parcelable {
 
     }
 
-    public static final Creator<ItemWishList> CREATOR = new Creator<ItemWishList>() {
+    public static final Creator<CheckItemWishList> CREATOR = new Creator<CheckItemWishList>() {
         @Override
-        public ItemWishList createFromParcel(Parcel in) {
-            return new ItemWishList(in);
+        public CheckItemWishList createFromParcel(Parcel in) {
+            return new CheckItemWishList(in);
         }
 
         @Override
-        public ItemWishList[] newArray(int size) {
-            return new ItemWishList[size];
+        public CheckItemWishList[] newArray(int size) {
+            return new CheckItemWishList[size];
         }
     };
 

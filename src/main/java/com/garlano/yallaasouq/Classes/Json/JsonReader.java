@@ -161,7 +161,7 @@ public class JsonReader {
             String MenImgURL = categoryObj.getString("MenImgURL");
             String WomenImgURL = categoryObj.getString("WomenImgURL");
             String KidsImgURL = categoryObj.getString("KidsImgURL");
-            String AccessoriesImgURL = categoryObj.getString("Accessories");
+            String AccessoriesImgURL = categoryObj.getString("AccessoriesImgURL");
 
             // Category's constructor takes EnName before ArName, with Code after both. This
             // differs from the read order above, so match the constructor, not the reads.
