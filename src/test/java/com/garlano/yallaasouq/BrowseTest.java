@@ -1,5 +1,6 @@
 package com.garlano.yallaasouq;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import static com.garlano.yallaasouq.ShopTestRunner.tap;
 import static com.garlano.yallaasouq.ShopTestRunner.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.garlano.yallaasouq.ShopTestRunner.waitUntil;
@@ -133,6 +136,30 @@ public class BrowseTest {
     }
 
     @Test
+    public void leavingWhileAScreenLoadsClosesItsDialogAndReturningLoadsIt() throws Exception {
+        start(null);
+        controller.pause();
+        assertNoDialogShows();
+        controller.resume();
+        tap(loaded(tab(1), R.id.brands_RView, 2), 0);
+        controller.pause();
+        assertNoDialogShows();
+        controller.resume();
+        tap(loaded(screen(), R.id.brand_categories_RView, 3), 0);
+        controller.pause();
+        assertNoDialogShows();
+        assertTrue(screen().findViewById(R.id.itemsSwipeRefreshLayout).isEnabled());
+    }
+
+    @Test
+    public void brandProfileTheServiceCannotGiveSaysSo() throws Exception {
+        start(notification(1, 99, "x"));
+        screen().findViewById(R.id.brand_profile_btn).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(AppData.timeOutMsg, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void categoryPagesItsItemsAndRefreshesFromPageOne() throws Exception {
         start(null);
         tap(loaded(tab(1), R.id.categories_RView, 3), 0);
@@ -223,6 +250,12 @@ public class BrowseTest {
         // Extras that are not a notification's open the tabs alone.
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "launcher"));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    private static void assertNoDialogShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private void start(Intent intent) {

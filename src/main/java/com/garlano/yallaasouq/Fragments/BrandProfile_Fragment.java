@@ -119,7 +119,7 @@ public class BrandProfile_Fragment extends Fragment implements OnMaintainInterfa
     public void sendRequest(int brandId) {
         if (CheckNetworkConnection.isConnectionAvailable(activity)) {
             String brandBranchesURL = "http://www.store.example/BrandProfile.svc/JSON/GETBRANDPROFILE?brandId=" + brandId;
-            brandProfileTask = new RequestBrandProfileTask(activity);
+            final RequestBrandProfileTask task = brandProfileTask = new RequestBrandProfileTask(activity);
             // executeParallel runs the task on the thread pool, so it does not queue behind other
             // AsyncTasks on the serial executor.
             AsyncTaskCompat.executeParallel(brandProfileTask, brandBranchesURL);
@@ -129,11 +129,11 @@ public class BrandProfile_Fragment extends Fragment implements OnMaintainInterfa
             timeOutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The field is read when the timer fires, so this checks the most recent task.
-                    // A task that has already finished or been cancelled gets no alert.
-                    if (brandProfileTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    // Each request checks its own task. A task that has already finished or been
+                    // cancelled gets no alert.
+                    if (task.getStatus() == AsyncTask.Status.RUNNING && !task.isCancelled()) {
 
-                        brandProfileTask.cancel(true);
+                        task.cancel(true);
                         Alert.showAlertDialog(activity, AppData.timeOutMsg, false);
                     }
                 }
@@ -202,8 +202,8 @@ public class BrandProfile_Fragment extends Fragment implements OnMaintainInterfa
         }
 
         /**
-         * Any exception while fetching or parsing is printed and null is returned. onPostExecute
-         * then fills nothing.
+         * Any exception while fetching or parsing is kept in error and null is returned.
+         * onPostExecute then shows the alert and fills nothing.
          */
         @Override
         protected BrandProfile doInBackground(String... urls) {
@@ -215,7 +215,7 @@ public class BrandProfile_Fragment extends Fragment implements OnMaintainInterfa
                     response=JsonReader.getBrandProfile(jsonObject);
 
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
             return response;
         }

@@ -165,9 +165,20 @@ public class Categories_Fragment extends Fragment implements OnMaintainInterface
     public void onPause() {
         if (categoriesTask != null)
             categoriesTask.cancel(true);
+        // A cancelled task skips onPostExecute, so its dialog is dismissed here.
+        if (progressDialog != null)
+            progressDialog.dismiss();
 
         super.onPause();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load that onPause cut short is sent again.
+        if (categoryList == null && categoriesTask != null && categoriesTask.isCancelled())
+            sendRequest(brandId);
     }
 
     public void sendRequest(int brandId) {
@@ -175,7 +186,7 @@ public class Categories_Fragment extends Fragment implements OnMaintainInterface
             // tabId comes from the arguments and defaults to 0. The same value is passed to the
             // adapter and on to Items_Fragment.
             String categoriesURL = "http://www.store.example/CATEGORIES.SVC/JSON/CATEGORIES?tabId=" + tabId + "&brandId=" + brandId;
-            categoriesTask = new RequestCategoriesTask(activity);
+            final RequestCategoriesTask task = categoriesTask = new RequestCategoriesTask(activity);
             AsyncTaskCompat.executeParallel(categoriesTask, categoriesURL);
 
             //starting timeout
@@ -185,10 +196,10 @@ public class Categories_Fragment extends Fragment implements OnMaintainInterface
                 public void run() {
                     // A cancelled task never reaches onPostExecute, so the progress dialog has to
                     // be dismissed here. This task gets 40 s, compared with 30 s for the brand
-                    // profile.
-                    if (categoriesTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    // profile. A later request or onPause's cancel leaves this one alone.
+                    if (task.getStatus() == AsyncTask.Status.RUNNING && !task.isCancelled()) {
 
-                        categoriesTask.cancel(true);
+                        task.cancel(true);
                         Alert.showAlertDialog(activity, AppData.timeOutMsg, false);
 
                         progressDialog.dismiss();
@@ -210,7 +221,7 @@ public class Categories_Fragment extends Fragment implements OnMaintainInterface
         nothingToDisplay_lbl.setVisibility(View.GONE);
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressThem);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
     }
@@ -274,16 +285,16 @@ public class Categories_Fragment extends Fragment implements OnMaintainInterface
 
         @Override
         protected List<Category> doInBackground(String... urls) {
-
+            List<Category> categories = null;
             try {
                 JSONObject jsonObject = GetJSONObject.getJSONObject(urls[0]);
                 if (jsonObject != null)
-                    categoryList=JsonReader.getCategories(jsonObject,"GetCategoriesResult");
+                    categories=JsonReader.getCategories(jsonObject,"GetCategoriesResult");
 
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
-            return categoryList;
+            return categories;
         }
 
         @Override
@@ -305,16 +316,17 @@ public class Categories_Fragment extends Fragment implements OnMaintainInterface
                 }else
                 {
                     categoryList=result;
-                    // A null or empty result shows the "nothing to display" label. Any adapter
-                    // already set is left in place.
+                    // A null or empty result shows the "nothing to display" label and no rows.
                     if(categoryList!=null && categoryList.size()!=0) {
 
                         categoriesAdapter = new Categories_View_Adapter(categoryList,tabId);
                         categoriesRecyclerView.setAdapter(categoriesAdapter);
 
                         nothingToDisplay_lbl.setVisibility(View.INVISIBLE);
-                    }else
+                    }else {
+                        categoriesRecyclerView.setAdapter(null);
                         nothingToDisplay_lbl.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 

@@ -52,6 +52,7 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
     Bundle args;
     FragmentActivity activity;
     ProgressDialog progressDialog;
+    Handler handler = new Handler();
 
     TextView title_lbl, nothingToDisplaylbl;
     String categoryName="",brandName="";
@@ -151,6 +152,7 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
         {
             itemsTask.cancel(true);
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDetach();
     }
     @Override
@@ -158,6 +160,10 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
         if (itemsTask != null)
         {
             itemsTask.cancel(true);
+            // A cancelled task skips onPostExecute, so what it would undo is undone here.
+            progressDialog.dismiss();
+            itemsSwipeRefreshLayout.setEnabled(true);
+            itemsAdapter.setLoaded();
         }
         super.onPause();
     }
@@ -168,17 +174,16 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
             // Example: tabId 2, categoryId 5, brandId 0 and page 3 give
             // ...ITEMS?tabId=2&categoryId=5&brandId=0&PageId=3&RecordsCount=10&SearchText=
             String itemsURL="http://www.store.example/ITEMS.SVC/JSON/ITEMS?tabId="+tabId+"&categoryId="+categoryId+"&brandId="+brandId+"&PageId="+page+"&RecordsCount=10&SearchText=";
-            itemsTask = new RequestItemsTask(activity);
+            final RequestItemsTask task = itemsTask = new RequestItemsTask(activity);
             AsyncTaskCompat.executeParallel(itemsTask, itemsURL);
 
             // Cancel the request if it is still running after the timeout
-            Handler handler = new Handler();
-            // Timeout of 60000 ms (60 s), checked only if the task is still RUNNING. itemsTask is
-            // read when the timeout fires, so a later request that replaced it is the one checked.
+            // Timeout of 60000 ms (60 s), checked only if this request is still RUNNING and was
+            // not cancelled meanwhile; a later request has its own timeout.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    if(itemsTask.getStatus()== AsyncTask.Status.RUNNING){
-                        itemsTask.cancel(true);
+                    if(task.getStatus()== AsyncTask.Status.RUNNING && !task.isCancelled()){
+                        task.cancel(true);
                         progressDialog.dismiss();
                         Alert.showAlertDialog(activity,AppData.timeOutMsg, false);
                     }
@@ -195,7 +200,7 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
         nothingToDisplaylbl.setVisibility(View.GONE);
         progressDialog = new ProgressDialog(activity, R.style.ProgressThem);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         progressDialog.show();
     }
@@ -270,7 +275,7 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
             ShowProgress("");
         }
         /**
-         * Any exception is printed and yields null, which onPostExecute treats like an empty page.
+         * Any exception is kept in error and yields null; onPostExecute then shows the alert.
          */
         protected List<Item> doInBackground(String... urls) {
 
@@ -282,7 +287,7 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
                     items = JsonReader.getItems(jsonObject, "GetItemsResult");
 
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
             return items;
         }

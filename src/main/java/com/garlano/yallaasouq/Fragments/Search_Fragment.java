@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -125,6 +126,9 @@ public class Search_Fragment extends Fragment {
                     InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                     P = 1;
+                    // A request of the previous search still loading must not add to these results.
+                    if (items_task != null)
+                        items_task.cancel(true);
                     sendRequest(P);
                     handled = true;
                 }
@@ -178,9 +182,9 @@ public class Search_Fragment extends Fragment {
             // if nothing is already listed.
             if (!txt.trim().isEmpty()) {
                 // The server pages results ten at a time: page 3 asks for items 21 to 30. The
-                // search text is trimmed before it is appended.
-                searchsurl = "http://www.store.example/ITEMS.SVC/JSON/ITEMS?tabId=0&categoryId=0&brandId=0&PageId=" + Page + "&RecordsCount=10&SearchText=" + txt.trim();
-                items_task = new RequestItemsTask(activity);
+                // search text is trimmed and encoded before it is appended.
+                searchsurl = "http://www.store.example/ITEMS.SVC/JSON/ITEMS?tabId=0&categoryId=0&brandId=0&PageId=" + Page + "&RecordsCount=10&SearchText=" + Uri.encode(txt.trim());
+                final RequestItemsTask task = items_task = new RequestItemsTask(activity);
                 AsyncTaskCompat.executeParallel(items_task, searchsurl);
                 // Cancel the request if it is still running after the timeout
                 Handler timeoutHandler = new Handler();
@@ -192,8 +196,8 @@ public class Search_Fragment extends Fragment {
 
                     public void run() {
 
-                        if (items_task.getStatus() == AsyncTask.Status.RUNNING) {
-                            items_task.cancel(true);
+                        if (task.getStatus() == AsyncTask.Status.RUNNING && !task.isCancelled()) {
+                            task.cancel(true);
                             Alert.showAlertDialog(activity, AppData.timeOutMsg, false);
                             progressDialog.dismiss();
                         }
@@ -238,7 +242,7 @@ public class Search_Fragment extends Fragment {
         BackMsgLbl.setVisibility(View.GONE);
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressThem);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 
@@ -272,21 +276,21 @@ public class Search_Fragment extends Fragment {
                 if (jsonObject != null)
                     result = JsonReader.getItems(jsonObject, "GetItemsResult");
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
             return result;
 
         }
 
         /**
-         * Any exception from the fetch is swallowed here, and null is returned instead.
+         * Any exception from the fetch is kept in error, and null is returned instead.
          */
         public JSONObject getJsonObject(String url) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = GetJSONObject.getJSONObject(url);
             } catch (Exception e) {
-
+                error = e;
             }
             return jsonObject;
         }

@@ -159,10 +159,11 @@ public class Tab_Fragment extends Fragment implements OnMaintainInterfaceLanguag
 
     @Override
     public void onPause() {
-        // A request still in flight is cancelled. onResume then requests again if no tab data is
-        // held.
+        // A request still in flight is cancelled and its dialog dismissed, since a cancelled task
+        // skips onPostExecute. onResume then requests again if no tab data is held.
         if (tabTask != null) {
             tabTask.cancel(true);
+            progressDialog.dismiss();
         }
         if (bandsHandler != null) {
             // Stops the auto-slide callbacks so the handler does not drive a pager that is no
@@ -241,20 +242,20 @@ public class Tab_Fragment extends Fragment implements OnMaintainInterfaceLanguag
             // build TabData URL
             tabDataURL = "http://www.shop.example/TabData.svc/JSON/GETTABDATA?tabId=" + this.tabId;
 
-            tabTask = new RequestTabTask(getActivity());
+            final RequestTabTask task = tabTask = new RequestTabTask(getActivity());
             // Runs on the parallel executor, so this request does not queue behind other
             // AsyncTasks.
             AsyncTaskCompat.executeParallel(tabTask, tabDataURL);
 
             // time out handler
             final android.os.Handler h2 = new android.os.Handler();
-            // Timeout after 60000 ms (60 s). If the task has already finished, its status is no
-            // longer RUNNING and nothing happens.
+            // Timeout after 60000 ms (60 s). If this task has already finished or was cancelled,
+            // nothing happens.
             h2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (tabTask.getStatus() == AsyncTask.Status.RUNNING) {
-                        tabTask.cancel(true);
+                    if (task.getStatus() == AsyncTask.Status.RUNNING && !task.isCancelled()) {
+                        task.cancel(true);
                         progressDialog.dismiss();
                         Alert.showAlertDialog(activity, AppData.timeOutMsg, false);
                     }
@@ -398,7 +399,7 @@ public class Tab_Fragment extends Fragment implements OnMaintainInterfaceLanguag
         progressDialog = new ProgressDialog(getActivity(),
                 R.style.ProgressThem);
         progressDialog
-                .setProgressStyle(android.R.style.Widget_DeviceDefault_Light_ProgressBar_Large);
+                .setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 
@@ -454,8 +455,8 @@ public class Tab_Fragment extends Fragment implements OnMaintainInterfaceLanguag
                     tabData = JsonReader.getTabData(jsonObject);
                 }
             } catch (Exception e) {
-                // Any network or parse failure is logged here and yields a null result.
-                e.printStackTrace();
+                // Any network or parse failure is kept for onPostExecute's alert.
+                error = e;
             }
             return tabData;
 
