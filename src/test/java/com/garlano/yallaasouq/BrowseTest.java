@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,7 +17,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garlano.yallaasouq.Fragments.Categories_Fragment;
+import com.garlano.yallaasouq.Fragments.ContactUs_Fragment;
+import com.garlano.yallaasouq.Fragments.Item_Details_Fragment;
+import com.garlano.yallaasouq.Fragments.Items_Fragment;
 import com.garlano.yallaasouq.Fragments.Tab_Fragment;
+import com.garlano.yallaasouq.Fragments.User_Likes_Fragment;
+import com.garlano.yallaasouq.Fragments.User_WishList_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,25 +145,37 @@ public class BrowseTest {
     @Test
     public void leavingWhileAScreenLoadsClosesItsDialogAndReturningLoadsIt() throws Exception {
         start(null);
-        controller.pause();
-        assertNoDialogShows();
+        openAndLeave(new Categories_Fragment(), 1);
         controller.resume();
-        tap(loaded(tab(1), R.id.brands_RView, 2), 0);
-        controller.pause();
-        assertNoDialogShows();
+        loaded(screen(), R.id.brand_categories_RView, 3);
+        openAndLeave(new Item_Details_Fragment(), 1);
         controller.resume();
-        tap(loaded(screen(), R.id.brand_categories_RView, 3), 0);
-        controller.pause();
-        assertNoDialogShows();
-        assertTrue(screen().findViewById(R.id.itemsSwipeRefreshLayout).isEnabled());
+        waitText(screen(), R.id.item_code_data, "NS-001");
+        openAndLeave(new ContactUs_Fragment(), 0);
+        controller.resume();
+        waitText(screen(), R.id.contactus_company_name, "سوق التجربة - Demo Souq");
+        for (Fragment list : new Fragment[] {new Items_Fragment(), new User_Likes_Fragment(), new User_WishList_Fragment()}) {
+            openAndLeave(list, 1);
+            assertTrue(list.getView().findViewById(R.id.itemsSwipeRefreshLayout).isEnabled());
+            controller.resume();
+        }
     }
 
     @Test
-    public void brandProfileTheServiceCannotGiveSaysSo() throws Exception {
+    public void screensTheServiceCannotGiveSaySo() throws Exception {
         start(notification(1, 99, "x"));
         screen().findViewById(R.id.brand_profile_btn).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(AppData.timeOutMsg, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        idleMainLooper();
+        waitUntil(() -> AppData.timeOutMsg.equals(MoreJobsTest.alert()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Without the item's data there is nothing to zoom or share.
+        start(notification(2, 999, "x"));
+        waitUntil(() -> AppData.timeOutMsg.equals(MoreJobsTest.alert()));
+        screen().findViewById(R.id.item_larger_img).performClick();
+        screen().findViewById(R.id.share_img).performClick();
+        idleMainLooper();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -250,6 +269,19 @@ public class BrowseTest {
         // Extras that are not a notification's open the tabs alone.
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "launcher"));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** Opens the screen with the id as its argument and leaves the app before its answer comes. */
+    private void openAndLeave(Fragment screen, int id) {
+        Bundle args = new Bundle();
+        for (String key : new String[] {"brandId", "categoryId", "ItemId"}) {
+            args.putInt(key, id);
+        }
+        args.putInt("tabId", 1);
+        screen.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, screen).commitNow();
+        controller.pause();
+        assertNoDialogShows();
     }
 
     private static void assertNoDialogShows() {

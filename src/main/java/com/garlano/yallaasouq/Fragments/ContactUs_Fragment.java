@@ -84,28 +84,36 @@ public class ContactUs_Fragment extends Fragment implements OnMaintainInterfaceL
         if (contactUsTask != null)
         {
             contactUsTask.cancel(true);
+            // A cancelled task skips onPostExecute, so its dialog is dismissed here.
+            progressDialog.dismiss();
         }
         super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A request that onPause cut short before the company was shown is sent again.
+        if (companyName_lbl.getText().length() == 0 && contactUsTask != null && contactUsTask.isCancelled())
+            sendRequest();
     }
     public void sendRequest() {
 
         if (CheckNetworkConnection.isConnectionAvailable(activity))
         {
             String contactUsURL = "http://www.store.example/ABOUTUS.SVC/JSON/GETABOUTUS";
-            contactUsTask = new RequestContactUsTask(activity);
+            final RequestContactUsTask task = contactUsTask = new RequestContactUsTask(activity);
             // executeParallel uses the thread-pool executor, so this request is not queued behind
             // other AsyncTasks on the serial executor.
             AsyncTaskCompat.executeParallel(contactUsTask, contactUsURL);
 
             // Cancel the request if it is still running after the timeout
             Handler handler = new Handler();
-            // Fires after 30000 ms (30 s) whatever happened, so it acts only while the task is
-            // still RUNNING. It reads contactUsTask when it fires, so if a newer request has
-            // replaced the field, the newer task is the one checked.
+            // Fires after 30000 ms (30 s) whatever happened, so it acts only while this request
+            // is still RUNNING and was not cancelled; a newer request has its own timeout.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    if(contactUsTask.getStatus()== AsyncTask.Status.RUNNING){
-                        contactUsTask.cancel(true);
+                    if(task.getStatus()== AsyncTask.Status.RUNNING && !task.isCancelled()){
+                        task.cancel(true);
                         Alert.showAlertDialog(activity, AppData.timeOutMsg,false);
                         progressDialog.dismiss();
                     }
@@ -122,7 +130,7 @@ public class ContactUs_Fragment extends Fragment implements OnMaintainInterfaceL
     void ShowProgress(String msg){
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressThem);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         progressDialog.show();
     }
@@ -177,7 +185,7 @@ public class ContactUs_Fragment extends Fragment implements OnMaintainInterfaceL
             ShowProgress("");
         }
         /**
-         * Any exception, network failures included, is printed and turned into a null result.
+         * Any exception, network failures included, is kept in error and turned into a null result.
          */
         protected ContactUs doInBackground(String... urls) {
 
@@ -189,7 +197,7 @@ public class ContactUs_Fragment extends Fragment implements OnMaintainInterfaceL
                     contactUs = JsonReader.getContactUs(jsonObject,"GetAboutUsResult");
 
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
             return contactUs;
         }

@@ -121,6 +121,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     PeopleMayAlsoLike_View_Adapter item_peoplemayalsolike_Adapter;
     LinearLayout colors_view, buttonsView;
     FragmentActivity activity;
+    // Held here, since Picasso keeps only a weak reference to the share image's target.
+    Target shareTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -166,6 +168,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
 
         item_larger_img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (itemDatas == null || itemDatas.size() == 0)
+                    return;
                 Item_Images_Zoom_Fragment nextFrag= new Item_Images_Zoom_Fragment();
                 Bundle args = new Bundle();
                 args.putString("ItemName", ItemName);
@@ -181,7 +185,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
 
         shareBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            ShareImg(item_images.get(mpViewPager.getCurrentItem()).getImgURL());
+            if (item_images != null && item_images.size() > 0)
+                ShareImg(item_images.get(mpViewPager.getCurrentItem()).getImgURL());
             }
         });
 
@@ -203,7 +208,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                             if (PostLikeTask.getStatus() == AsyncTask.Status.RUNNING) {
                                 PostLikeTask.cancel(true);
                                 Alert.showAlertDialog(activity, AppData.timeOutMsg,false);
-                                progressDialog.dismiss();
+                                pDialog.dismiss();
                             }
                         }
                     }, 15000);
@@ -230,7 +235,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                             if (PostWishListTask.getStatus() == AsyncTask.Status.RUNNING) {
                                 PostWishListTask.cancel(true);
                                 Alert.showAlertDialog(activity, AppData.timeOutMsg,false);
-                                progressDialog.dismiss();
+                                pDialog.dismiss();
                             }
                         }
                     }, 15000);
@@ -391,8 +396,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
         InputStream inputStream = null;
         String result = "";
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
 
             String json = "";
@@ -420,7 +425,9 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 result = "Did not work!";
             Log.d("InputStream", json);
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         Log.d("InputStream", result);
@@ -433,8 +440,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     InputStream inputStream = null;
     String result = "";
 
-        try {
         HttpClient httpclient = new DefaultHttpClient();
+        try {
         HttpPost httpPost = new HttpPost(url);
 
         String json = "";
@@ -458,7 +465,9 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
             result = "Did not work!";
             Log.d("InputStream", json);
     } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+    } finally {
+            httpclient.getConnectionManager().shutdown();
     }
 
         Log.d("InputStream", result);
@@ -471,8 +480,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     InputStream inputStream = null;
     String result = "";
 
+    HttpClient httpclient = new DefaultHttpClient();
     try {
-        HttpClient httpclient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
 
         String json = "";
@@ -500,7 +509,9 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
             result = "Did not work!";
             Log.d("InputStream", json);
     } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+    } finally {
+            httpclient.getConnectionManager().shutdown();
     }
 
         Log.d("InputStream", result);
@@ -514,8 +525,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     InputStream inputStream = null;
     String result = "";
 
+    HttpClient httpclient = new DefaultHttpClient();
     try {
-        HttpClient httpclient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
 
         String json = "";
@@ -539,7 +550,9 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
             result = "Did not work!";
             Log.d("InputStream", json);
     } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+    } finally {
+            httpclient.getConnectionManager().shutdown();
     }
 
         Log.d("InputStream", result);
@@ -551,10 +564,12 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
         String result = "";
-        while((line = bufferedReader.readLine()) != null)
-            result += line;
-
-        inputStream.close();
+        try {
+            while((line = bufferedReader.readLine()) != null)
+                result += line;
+        } finally {
+            inputStream.close();
+        }
         return result;
     }
 
@@ -594,7 +609,17 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
             PostWishListTask.cancel(true);
         if (progressDialog != null)
             progressDialog.dismiss();
+        if (pDialog != null)
+            pDialog.dismiss();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The item's data that onPause cut short is loaded again.
+        if (itemInfo == null && loading_task != null && loading_task.isCancelled())
+            sendRequest();
     }
 
     private void sendRequest() {
@@ -744,7 +769,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
 
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressThem);
         progressDialog.setCancelable(cancelable);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -759,7 +784,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     // Loads the image and offers it to other apps through a share chooser
     void ShareImg(String imgURL){
 
-        Picasso.with(getContext()).load(imgURL).into(new Target() {
+        Picasso.with(getContext()).load(imgURL).into(shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -843,6 +868,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
             try {
                 jsonObject = GetJSONObject.getJSONObject(url);
             } catch (Exception e) {
+                error = e;
             }
 
             return jsonObject;
@@ -868,7 +894,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                     itemDatas = JsonReader.getItemData(jsonObject);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
 
             return finished;
@@ -1040,10 +1066,13 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 X.setItemId(itemlike.getItemId());
                 X.setUserId(itemlike.getUserId());
 
-                if (CHECKLIKE(checkitemlikeurl,X).toLowerCase().equals("true"))
+                String liked = CHECKLIKE(checkitemlikeurl,X).toLowerCase();
+                if (liked.equals("true"))
                     ItemIsLiked = true;
-                else
+                else if (liked.equals("false"))
                     ItemIsLiked = false;
+                else
+                    Res = "false";
 
             }
 
@@ -1110,9 +1139,10 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
 
                 Res = POSTLIKE(itemlikesurl, itemlike);
 
-                if (CHECKLIKE(checkitemlikeurl,X).toLowerCase().equals("true"))
+                String liked = CHECKLIKE(checkitemlikeurl,X).toLowerCase();
+                if (liked.equals("true"))
                     ItemIsLiked = true;
-                else
+                else if (liked.equals("false"))
                     ItemIsLiked = false;
 
             }
@@ -1168,10 +1198,13 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 X.setItemId(itemwishlist.getItemId());
                 X.setUserId(itemwishlist.getUserId());
 
-                if (CHECKWISHLIST(checkitemwishlisturl, X).toLowerCase().equals("true"))
+                String added = CHECKWISHLIST(checkitemwishlisturl, X).toLowerCase();
+                if (added.equals("true"))
                     ItemIsAddedToWishList = true;
-                else
+                else if (added.equals("false"))
                     ItemIsAddedToWishList = false;
+                else
+                    Res = "false";
             }
             return Res;
         }
@@ -1238,9 +1271,10 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
 
                 Res = POSTWISHLIST(itemwishlistsurl, itemwishlist);
 
-                if (CHECKWISHLIST(checkitemwishlisturl, X).toLowerCase().equals("true"))
+                String added = CHECKWISHLIST(checkitemwishlisturl, X).toLowerCase();
+                if (added.equals("true"))
                     ItemIsAddedToWishList = true;
-                else
+                else if (added.equals("false"))
                     ItemIsAddedToWishList = false;
             }
             return Res;

@@ -185,6 +185,8 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
                     if(task.getStatus()== AsyncTask.Status.RUNNING && !task.isCancelled()){
                         task.cancel(true);
                         progressDialog.dismiss();
+                        itemsSwipeRefreshLayout.setEnabled(true);
+                        itemsAdapter.setLoaded();
                         Alert.showAlertDialog(activity,AppData.timeOutMsg, false);
                     }
                 }

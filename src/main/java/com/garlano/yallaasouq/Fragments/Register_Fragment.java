@@ -230,9 +230,11 @@ public class Register_Fragment extends Fragment {
                 // A phone-state permission is needed for getDeviceId to return a value.
                 mobileid = telephonyManager.getDeviceId();
 
-                // The birthdate is read back from the button label, so if no date was picked the
-                // localized "Birthdate" caption is what gets sent.
+                // The birthdate is read back from the button label; while no date is picked the
+                // label is the localized "Birthdate" caption, and an empty birthdate is sent.
                 birthdate = birthdate_btn.getText().toString();
+                if (birthdate.equals(getString(R.string.Birthdate_AR)) || birthdate.equals(getString(R.string.Birthdate_EN)))
+                    birthdate = "";
                 // The selected position index is sent for city, language and gender, not the item
                 // text.
                 city = city_txt.getSelectedItemPosition();
@@ -272,9 +274,12 @@ public class Register_Fragment extends Fragment {
                 inputStream));
         String line = "";
         String result = "";
-        while ((line = bufferedReader.readLine()) != null)
-            result += line;
-        inputStream.close();
+        try {
+            while ((line = bufferedReader.readLine()) != null)
+                result += line;
+        } finally {
+            inputStream.close();
+        }
         return result;
     }
 
@@ -293,8 +298,8 @@ public class Register_Fragment extends Fragment {
      */
     public String SubmitRegister(String urlString, Register registerinfo) {
         String result = "";
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(urlString);
             // On a fresh JSONObject each accumulate call puts a single value, because no key
             // repeats.
@@ -322,7 +327,9 @@ public class Register_Fragment extends Fragment {
             else
                 result = "Did not work!";
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         Log.d("InputStream", result);
         return result;
@@ -351,6 +358,10 @@ public class Register_Fragment extends Fragment {
      * clears the stored user depending on the reply.
      */
     private class RegisterTask extends AsyncTask<String, Void, String> {
+        // Each submission keeps its own dialog and submitted values.
+        ProgressDialog pDialog;
+        Register register;
+
         protected void onPreExecute() {
             super.onPreExecute();
             // Showing progress dialog before sending http request
@@ -365,7 +376,8 @@ public class Register_Fragment extends Fragment {
         }
 
         protected String doInBackground(String... urls) {
-            // Kept in a field so onPostExecute can read the username that was actually submitted.
+            // Kept in the task's field so onPostExecute can read the username that was actually
+            // submitted.
             register = new Register();
             register.setFirstName(firstName);
             register.setLastName(lastName);
@@ -385,10 +397,9 @@ public class Register_Fragment extends Fragment {
         protected void onPostExecute(String result) {
             // The progress dialog is closed before either outcome shows a toast.
             pDialog.dismiss();
-            // Only the exact body "-1" counts as failure (lowercasing cannot change digits); every
-            // other body, including an empty one, takes the success branch and is stored as the
-            // user id.
-            if(result.toLowerCase().equals("-1"))
+            // Only a plain decimal user id counts as success; "-1", an empty body (the request
+            // failed) or any other text takes the failure branch.
+            if(!result.matches("\\d+"))
             {
                 SaveSharedPreference spf = new SaveSharedPreference();
                 // On failure any previously saved user info is removed.
@@ -407,13 +418,15 @@ public class Register_Fragment extends Fragment {
                 spf.setUserInfo(activity.getApplicationContext(),userInfo);
                 Toast.makeText(activity.getApplicationContext(), "Logged In : " + spf.getUserInfo(activity.getApplicationContext()).getUserId(), Toast.LENGTH_LONG).show();
                 if (getTargetFragment() != null) {
-                    // The stored user id is parsed as an int and passed as the result code, so
-                    // this branch needs the server to return a plain decimal id such as "42".
-                    getTargetFragment().onActivityResult(getTargetRequestCode(), Integer.parseInt(spf.getUserInfo(activity.getApplicationContext()).getUserId()), getActivity().getIntent());
+                    // The stored user id, a plain decimal id such as "42", is parsed as an int and
+                    // passed as the result code.
+                    getTargetFragment().onActivityResult(getTargetRequestCode(), Integer.parseInt(spf.getUserInfo(activity.getApplicationContext()).getUserId()), activity.getIntent());
                 }
                 ((ActivityDialogListener) activity).OnFinishLogin(1,"","");
-                // On success this fragment removes itself from the back stack right away.
-                getFragmentManager().popBackStackImmediate();
+                // On success this fragment removes itself from the back stack right away, unless
+                // the user has already left the form.
+                if (isAdded())
+                    getFragmentManager().popBackStackImmediate();
             }
         }
     }

@@ -199,6 +199,10 @@ public class User_Likes_Fragment extends Fragment {
         //Cancel Async Task(If Any)
         if (userlikes_task != null) {
             userlikes_task.cancel(true);
+            // A cancelled task skips onPostExecute, so what it would undo is undone here.
+            progressDialog.dismiss();
+            itemsSwipeRefreshLayout.setEnabled(true);
+            items_adapter.setLoaded();
         }
 
         super.onPause();
@@ -222,14 +226,17 @@ public class User_Likes_Fragment extends Fragment {
     {
             if (CheckNetworkConnection.isConnectionAvailable(activity)) {
                 String userlikesurl = "http://www.marketplace.example/USERLIKES.SVC/JSON/GETUSERLIKES?UserId=" + userid + "&PageId=" + P + "&RecordsCount=15";
-                userlikes_task = new UserLikesTask(activity);
+                final UserLikesTask task = userlikes_task = new UserLikesTask(activity);
                 AsyncTaskCompat.executeParallel(userlikes_task, userlikesurl);
                 Handler timeoutHandler = new Handler();
                 timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (userlikes_task.getStatus() == AsyncTask.Status.RUNNING) {
-                            userlikes_task.cancel(true);
+                        if (task.getStatus() == AsyncTask.Status.RUNNING && !task.isCancelled()) {
+                            task.cancel(true);
+                            progressDialog.dismiss();
+                            itemsSwipeRefreshLayout.setEnabled(true);
+                            items_adapter.setLoaded();
                             Alert.showAlertDialog(activity,AppData.timeOutMsg, false);
                         }
                     }
@@ -248,7 +255,7 @@ public class User_Likes_Fragment extends Fragment {
         BackMsgLbl.setVisibility(View.GONE);
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressThem);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 
             @Override
@@ -282,14 +289,14 @@ public class User_Likes_Fragment extends Fragment {
 
         @Override
         protected List<Item> doInBackground(String... urls) {
-
+            List<Item> partItems = null;
             try {
                 JSONObject jsonObject = getJsonObject(urls[0]);
                 if (jsonObject != null) {
                     partItems = JsonReader.getItems(jsonObject, "GetItemsResult");
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
 
 
@@ -302,7 +309,7 @@ public class User_Likes_Fragment extends Fragment {
             try {
 
                 jsonObj = GetJSONObject.getJSONObject(urlPath);
-            } catch (Exception e) { }
+            } catch (Exception e) { error = e; }
 
             return jsonObj;
         }

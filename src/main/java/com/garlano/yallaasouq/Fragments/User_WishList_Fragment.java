@@ -184,6 +184,10 @@ public class User_WishList_Fragment extends Fragment {
     public void onPause() {
         if (userwishlist_task != null) {
             userwishlist_task.cancel(true);
+            // A cancelled task skips onPostExecute, so what it would undo is undone here.
+            progressDialog.dismiss();
+            itemsSwipeRefreshLayout.setEnabled(true);
+            items_adapter.setLoaded();
         }
         super.onPause();
     }
@@ -210,15 +214,18 @@ public class User_WishList_Fragment extends Fragment {
 
             String userwishlisturl = "http://www.market.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + userid + "&PageId=" + page + "&RecordsCount=8";
 
-            userwishlist_task = new UserWishListTask(activity);
+            final UserWishListTask task = userwishlist_task = new UserWishListTask(activity);
             AsyncTaskCompat.executeParallel(userwishlist_task, userwishlisturl);
 
             Handler timeoutHandler = new Handler();
             timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (userwishlist_task.getStatus() == AsyncTask.Status.RUNNING) {
-                        userwishlist_task.cancel(true);
+                    if (task.getStatus() == AsyncTask.Status.RUNNING && !task.isCancelled()) {
+                        task.cancel(true);
+                        progressDialog.dismiss();
+                        itemsSwipeRefreshLayout.setEnabled(true);
+                        items_adapter.setLoaded();
                         Alert.showAlertDialog(activity, AppData.timeOutMsg, false);
                     }
                 }
@@ -233,7 +240,7 @@ public class User_WishList_Fragment extends Fragment {
         BackMsgLbl.setVisibility(View.GONE);
         progressDialog = new ProgressDialog(getActivity(), R.style.ProgressThem);
         progressDialog.setCancelable(true);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -264,13 +271,14 @@ public class User_WishList_Fragment extends Fragment {
 
         @Override
         protected List<Item> doInBackground(String... urls) {
+            List<Item> partItems = null;
             try {
                 JSONObject jsonObject = getJsonObject(urls[0]);
                 if (jsonObject != null) {
                     partItems = JsonReader.getItems(jsonObject, "GetItemsResult");
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                error = e;
             }
             return partItems;
         }
@@ -281,6 +289,7 @@ public class User_WishList_Fragment extends Fragment {
                 jsonObject = GetJSONObject.getJSONObject(url);
 
             } catch (Exception e) {
+                error = e;
             }
             return jsonObject;
         }
