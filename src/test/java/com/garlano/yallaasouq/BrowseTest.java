@@ -260,8 +260,9 @@ public class BrowseTest {
         assertEquals("ساعات مختارة", text(screen(), R.id.items_title));
         loaded(screen(), R.id.items_RView, 2);
 
-        // A language change recreates the screen, which does not open the notification's screen again.
-        activity.OnFinishLogin(6, "1", "");
+        // Recreated with the same intent, as a language change's recreate() is, the screen does not
+        // open the notification's screen again.
+        controller.recreate();
         activity = controller.get();
         idleMainLooper();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());

@@ -99,6 +99,17 @@ public class MoreJobsTest {
         assertEquals(activity.getString(R.string.NothingToDisplay_Ar), text(view, R.id.BackMsgLbl));
         assertSame(before, ShadowDialog.getLatestDialog());
 
+        // A new search replaces the results of one still loading.
+        field.setText("قميص");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        field.setText("Flannel shirt");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShopTestRunner.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("قميص فلانيل", text(list.getChildAt(0), R.id.item_card_title));
+
         field.setText("قميص");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShopTestRunner.waitUntil(() -> list.getAdapter().getItemCount() == 10);

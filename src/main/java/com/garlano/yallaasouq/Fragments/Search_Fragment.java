@@ -126,9 +126,12 @@ public class Search_Fragment extends Fragment {
                     InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                     P = 1;
-                    // A request of the previous search still loading must not add to these results.
-                    if (items_task != null)
+                    // A request of the previous search still loading must not add to these results;
+                    // cancelled, it skips onPostExecute, so its dialog is dismissed here.
+                    if (items_task != null) {
                         items_task.cancel(true);
+                        progressDialog.dismiss();
+                    }
                     sendRequest(P);
                     handled = true;
                 }
