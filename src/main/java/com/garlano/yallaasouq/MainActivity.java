@@ -91,7 +91,6 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
     AlertDialog alertDialog;
     private static final int REQUEST_READ_PHONE_STATE = 1;
     UserWishListTask ChkWishList;
-    List<Item> wishlistItems;
     Handler timeoutHandler = new Handler();
     private static final int BAND_CLICK_ACTION_BRAND = 1;
     private static final int BAND_CLICK_ACTION_ITEM = 2;

@@ -70,9 +70,7 @@ public class Register_Fragment extends Fragment {
     int city, language, gender;
 
     String registerurl;
-    ProgressDialog pDialog;
 
-    Register register;
 
     Calendar calendar;
 

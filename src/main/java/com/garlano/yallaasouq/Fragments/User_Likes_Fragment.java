@@ -53,7 +53,6 @@ public class User_Likes_Fragment extends Fragment {
     Items_View_Adapter items_adapter;
 
     List<Item> items;
-    List<Item> partItems;
     TextView BackMsgLbl;
     ProgressDialog progressDialog;
     int P;
@@ -95,7 +94,6 @@ public class User_Likes_Fragment extends Fragment {
         }
 
         items = new ArrayList<Item>();
-        partItems  = new ArrayList<Item>();
 
         items_Rec_View = (RecyclerView) rootView.findViewById(R.id.items_RView);
         handler = new Handler();

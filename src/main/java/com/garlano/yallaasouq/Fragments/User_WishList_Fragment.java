@@ -44,7 +44,6 @@ public class User_WishList_Fragment extends Fragment {
     public static final String ARG_ITEM_ID = "user_wishlist_fragment";
     RecyclerView items_Rec_View;
     List<Item> items;
-    List<Item> partItems;
     int P;
     UserWishListTask userwishlist_task;
     ProgressDialog progressDialog;
@@ -95,7 +94,6 @@ public class User_WishList_Fragment extends Fragment {
         }
 
         items = new ArrayList<>();
-        partItems = new ArrayList<>();
         handler = new Handler();
 
         items_Rec_View.setVisibility(View.VISIBLE);
