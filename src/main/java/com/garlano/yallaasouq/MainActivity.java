@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
             nvDrawer.getMenu().clear();
             nvDrawer.inflateMenu(R.menu.logged_in_menus);
             if(WishListMnu != null) {
-                String userwishlisturl = "https://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId().toString() + "&PageId=1&RecordsCount=15";
+                String userwishlisturl = "https://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId() + "&PageId=1&RecordsCount=15";
                 final UserWishListTask task = ChkWishList = new UserWishListTask(MainActivity.this);
                 AsyncTaskCompat.executeParallel(ChkWishList, userwishlisturl);
                 timeoutHandler.postDelayed(new Runnable() {
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
         if(LoggedIn) {
             WishListMnu = menu.findItem(R.id.action_WishList);
             WishListMnu.setVisible(true);
-            String userwishlisturl = "https://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId().toString() + "&PageId=1&RecordsCount=15";
+            String userwishlisturl = "https://www.shop.example/USERWISHLIST.SVC/JSON/GETUSERWISHLIST?UserId=" + UI.getUserId() + "&PageId=1&RecordsCount=15";
             final UserWishListTask task = ChkWishList = new UserWishListTask(MainActivity.this);
             AsyncTaskCompat.executeParallel(ChkWishList, userwishlisturl);
             timeoutHandler.postDelayed(new Runnable() {

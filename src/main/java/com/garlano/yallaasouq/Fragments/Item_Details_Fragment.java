@@ -199,7 +199,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 else {
                     SetLikeBtn(!ItemIsLiked);
                     PostLikeTask = new ItemLikeTask();
-                    AsyncTaskCompat.executeParallel(PostLikeTask, (String) null, (String) null);
+                    AsyncTaskCompat.executeParallel(PostLikeTask, null, null);
 
                     Handler timeoutHandler = new Handler();
                     timeoutHandler.postDelayed(new Runnable() {
@@ -226,7 +226,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 else {
                     SetWishListBtn(!ItemIsAddedToWishList);
                     PostWishListTask = new ItemWishListTask();
-                    AsyncTaskCompat.executeParallel(PostWishListTask, (String) null, (String) null);
+                    AsyncTaskCompat.executeParallel(PostWishListTask, null, null);
 
                     Handler timeoutHandler = new Handler();
                     timeoutHandler.postDelayed(new Runnable() {
@@ -627,7 +627,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
         if (CheckNetworkConnection.
                 isConnectionAvailable(activity)) {
             loading_task = new RequestLoadingTask(getActivity());
-            AsyncTaskCompat.executeParallel(loading_task, (String) null, (String) null);
+            AsyncTaskCompat.executeParallel(loading_task, null, null);
             Handler timeoutHandler = new Handler();
             timeoutHandler.postDelayed(new Runnable() {
                 @Override
@@ -735,7 +735,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
             sendRequest();
             LoggedIn = true;
             final CheckItemLikeTask ChkLikTask = new CheckItemLikeTask();
-            AsyncTaskCompat.executeParallel(ChkLikTask, (String) null, (String) null);
+            AsyncTaskCompat.executeParallel(ChkLikTask, null, null);
             Handler timeoutHandler = new Handler();
             timeoutHandler.postDelayed(new Runnable() {
                 @Override
@@ -749,7 +749,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
             }, 10000);
 
             final CheckItemWishListTask ChkWshTask = new CheckItemWishListTask();
-            AsyncTaskCompat.executeParallel(ChkWshTask, (String) null, (String) null);
+            AsyncTaskCompat.executeParallel(ChkWshTask, null, null);
             Handler timeoutHandler1 = new Handler();
             timeoutHandler1.postDelayed(new Runnable() {
                 @Override
@@ -982,8 +982,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                             price2Txt.setText(nf.format(Math.round(Price2)) + " " + getResources().getString(R.string.SyrianPounds_AR));
                         }
                         else {
-                            priceTxt.setText(P.format(Math.round(Price)).toString() + " " + getResources().getString(R.string.SyrianPounds_EN));
-                            price2Txt.setText(P.format(Math.round(Price2)).toString() + " " + getResources().getString(R.string.SyrianPounds_EN));
+                            priceTxt.setText(P.format(Math.round(Price)) + " " + getResources().getString(R.string.SyrianPounds_EN));
+                            price2Txt.setText(P.format(Math.round(Price2)) + " " + getResources().getString(R.string.SyrianPounds_EN));
                         }
 
                         ItemIsLiked =  itemDatas.get(0).getItemInfo().isLiked();
