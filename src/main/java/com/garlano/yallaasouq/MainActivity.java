@@ -175,7 +175,6 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
         setContentView(R.layout.activity_main);
 
         addMobileIdentityURL = "http://www.shop.example/AddMobileIdentity.svc/JSON/AddMobileIdentity?MobileId=&AppVer=&Platform=&SystemVer=&NotificationId=&Other=&Other2=";
-        UI = new UserInfo();
         UI = SSP.getUserInfo(getApplicationContext());
         ChangeAppLanguage(UI.getAppLanguage().getValue());
         //On Android 6.0 we have to check and ask for permissions directly
@@ -583,12 +582,11 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
     void ChangeMenuItemOrder(Menu menu,MenuItem menuItem,int order)
     {
         Debug.waitForDebugger();
-        MenuItem oldMenuItem = menuItem;
-        String title = oldMenuItem.getTitle().toString();
-        int groupId = oldMenuItem.getGroupId();
-        Drawable icon = oldMenuItem.getIcon();
-        View actionView = oldMenuItem.getActionView();
-        int itemId = oldMenuItem.getItemId();
+        String title = menuItem.getTitle().toString();
+        int groupId = menuItem.getGroupId();
+        Drawable icon = menuItem.getIcon();
+        View actionView = menuItem.getActionView();
+        int itemId = menuItem.getItemId();
         menu.removeItem(menuItem.getItemId());
         MenuItem newMenuItem = menu.add(groupId,itemId,order,title + " XX");
         if (icon != null)

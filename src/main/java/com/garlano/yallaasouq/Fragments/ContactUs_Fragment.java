@@ -142,8 +142,7 @@ public class ContactUs_Fragment extends Fragment implements OnMaintainInterfaceL
         website_lbl=(TextView) view.findViewById(R.id.contactus_website);
         // Reads the link text from the layout at creation time; the click action is set again
         // from the response's website in onPostExecute.
-        String Web=website_lbl.getText().toString();
-        ActionOnClick.WebOnClick(website_lbl,Web);
+        ActionOnClick.WebOnClick(website_lbl,website_lbl.getText().toString());
 
 
         title1_lbl= (TextView) view.findViewById(R.id.Title1lbl);

@@ -388,8 +388,7 @@ public class Register_Fragment extends Fragment {
             register.setCity(city);
             register.setLanguage(language);
             register.setGender(gender);
-            String errormessage = SubmitRegister(registerurl, register);
-            return errormessage;
+            return SubmitRegister(registerurl, register);
         }
 
         protected void onPostExecute(String result) {

@@ -112,7 +112,7 @@ public class JsonReader {
      * array; it requires the same keys.
      */
     public static Brand getBrandData(JSONObject jsonObject, String tagName) throws JSONException {
-        Brand brand = new Brand();
+        Brand brand;
         JSONObject brandObj = jsonObject.getJSONObject(tagName);
         int Id = brandObj.getInt("Id");
         String Code = brandObj.getString("Code");
@@ -251,7 +251,7 @@ public class JsonReader {
      * same name but returns the full ItemData list.
      */
     public static Item getItemData(JSONObject jsonObject, String tagName) throws JSONException {
-        Item item = new Item();
+        Item item;
         JSONObject itemObj = jsonObject.getJSONObject(tagName);
         int Id = itemObj.getInt("Id");
         String ArName = itemObj.getString("ArName");
@@ -373,11 +373,10 @@ public class JsonReader {
         JSONObject jsonObj = jsonObject.getJSONObject("GetTabDataResult");
         TabData tabData;
 
-        // These initial values are replaced by the parsed results below.
-        List<Band> Bands = new ArrayList<Band>();
-        List<Brand> Brands = new ArrayList<Brand>();
-        List<Category> Categories = new ArrayList<Category>();
-        Boolean ShowSubscriptionMenu = false;
+        List<Band> Bands;
+        List<Brand> Brands;
+        List<Category> Categories;
+        Boolean ShowSubscriptionMenu;
 
         int TabId = jsonObj.getInt("TabId");
         // Each nested reader throws if its array is missing, so the tab fails as a whole rather
@@ -404,11 +403,11 @@ public class JsonReader {
         JSONObject jsonObj = jsonObject.getJSONObject("GetItemDataResult");
         ItemData itemData;
 
-        Item itemInfo = new Item();
-        List<ItemImage> ItemImages = new ArrayList<ItemImage>();
-        List<ItemColor> ItemColors = new ArrayList<ItemColor>();
-        List<ItemSize> ItemSizes = new ArrayList<ItemSize>();
-        List<Item> ItemPeopleMayAlsoLike = new ArrayList<Item>();
+        Item itemInfo;
+        List<ItemImage> ItemImages;
+        List<ItemColor> ItemColors;
+        List<ItemSize> ItemSizes;
+        List<Item> ItemPeopleMayAlsoLike;
 
         // Resolves to the two-argument overload, which reads one object rather than an array.
         itemInfo = getItemData(jsonObj, "Data");
@@ -433,8 +432,8 @@ public class JsonReader {
         BrandProfile brandProfile;
         JSONObject jsonObj = jsonObject.getJSONObject("GetBrandProfileResult");
 
-        Brand Data = new Brand();
-        List<BrandBranch> Branches = new ArrayList<BrandBranch>();
+        Brand Data;
+        List<BrandBranch> Branches;
         Data = getBrandData(jsonObj, "Data");
         Branches = getBranches(jsonObj, "Branches");
         brandProfile = new BrandProfile(Data, Branches);
