@@ -60,7 +60,7 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
     /**
      * Current page, 1-based. Load-more increments it and refresh resets it to 1.
      */
-    int P = 1;
+    int page = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
             public void onLoadMore() {
                 // The page number advances before the request is sent. A page that fails or is
                 // cancelled is not asked for again; the next load-more requests the page after it.
-                P = P + 1;
-                sendRequest(P,categoryId,brandId);
+                page = page + 1;
+                sendRequest(page,categoryId,brandId);
             }
         });
         itemsSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -92,7 +92,7 @@ public class Items_Fragment extends android.support.v4.app.Fragment implements O
                 // Clearing the list and resetting the page first makes the refreshed page 1
                 // replace the rows rather than add to them.
                 itemList.clear();
-                P = 1;
+                page = 1;
                 itemsAdapter.notifyDataSetChanged();
                 sendRequest(1,categoryId,brandId);
             }

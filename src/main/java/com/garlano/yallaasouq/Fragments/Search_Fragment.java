@@ -55,7 +55,7 @@ public class Search_Fragment extends Fragment {
     List<Item> items;
 
     String searchsurl;
-    int P;
+    int page;
     EditText searchEditText;
 
     ProgressDialog progressDialog;
@@ -91,7 +91,7 @@ public class Search_Fragment extends Fragment {
         }
 
         // Pages are numbered from 1.
-        P = 1;
+        page = 1;
         handler = new Handler();
 
         // Results are shown in a vertical grid of two columns.
@@ -106,8 +106,8 @@ public class Search_Fragment extends Fragment {
             public void onLoadMore() {
                 // The page number is raised before the request, so each load-more call asks for
                 // the next page.
-                P++;
-                sendRequest(P);
+                page++;
+                sendRequest(page);
             }
         });
 
@@ -125,14 +125,14 @@ public class Search_Fragment extends Fragment {
                     // Hides the keyboard once the search is submitted.
                     InputMethodManager in = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-                    P = 1;
+                    page = 1;
                     // A request of the previous search still loading must not add to these results;
                     // cancelled, it skips onPostExecute, so its dialog is dismissed here.
                     if (items_task != null) {
                         items_task.cancel(true);
                         progressDialog.dismiss();
                     }
-                    sendRequest(P);
+                    sendRequest(page);
                     handled = true;
                 }
                 return handled;

@@ -55,7 +55,7 @@ public class User_Likes_Fragment extends Fragment {
     List<Item> items;
     TextView BackMsgLbl;
     ProgressDialog progressDialog;
-    int P;
+    int page;
     String message;
     AlertDialog alertDialog;
     String UserId;
@@ -113,12 +113,12 @@ public class User_Likes_Fragment extends Fragment {
         items_adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                P = P + 1;
-                sendRequest(P, UserId);
+                page = page + 1;
+                sendRequest(page, UserId);
             }
         });
         // (End)
-        P = 1;
+        page = 1;
         sendRequest(1, UserId);
 
         itemsSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -126,7 +126,7 @@ public class User_Likes_Fragment extends Fragment {
             public void onRefresh() {
                 items.clear();
                 items_adapter.notifyDataSetChanged();
-                P = 1;
+                page = 1;
                 sendRequest(1, UserId);
             }
         });
@@ -220,10 +220,10 @@ public class User_Likes_Fragment extends Fragment {
         alertDialog.show();
     }
 
-    public void sendRequest(int P, String userid)
+    public void sendRequest(int page, String userid)
     {
             if (CheckNetworkConnection.isConnectionAvailable(activity)) {
-                String userlikesurl = "http://www.marketplace.example/USERLIKES.SVC/JSON/GETUSERLIKES?UserId=" + userid + "&PageId=" + P + "&RecordsCount=15";
+                String userlikesurl = "http://www.marketplace.example/USERLIKES.SVC/JSON/GETUSERLIKES?UserId=" + userid + "&PageId=" + page + "&RecordsCount=15";
                 final UserLikesTask task = userlikes_task = new UserLikesTask(activity);
                 AsyncTaskCompat.executeParallel(userlikes_task, userlikesurl);
                 Handler timeoutHandler = new Handler();

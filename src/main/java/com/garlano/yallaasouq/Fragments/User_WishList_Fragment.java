@@ -44,7 +44,7 @@ public class User_WishList_Fragment extends Fragment {
     public static final String ARG_ITEM_ID = "user_wishlist_fragment";
     RecyclerView items_Rec_View;
     List<Item> items;
-    int P;
+    int page;
     UserWishListTask userwishlist_task;
     ProgressDialog progressDialog;
     TextView BackMsgLbl;
@@ -108,11 +108,11 @@ public class User_WishList_Fragment extends Fragment {
         items_adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                P = P + 1;
-                sendRequest(P, UserId);
+                page = page + 1;
+                sendRequest(page, UserId);
             }
         });
-        P = 1;
+        page = 1;
         sendRequest(1, UserId);
 
         itemsSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -120,7 +120,7 @@ public class User_WishList_Fragment extends Fragment {
             public void onRefresh() {
                 items.clear();
                 items_adapter.notifyDataSetChanged();
-                P = 1;
+                page = 1;
                 sendRequest(1, UserId);
             }
         });
