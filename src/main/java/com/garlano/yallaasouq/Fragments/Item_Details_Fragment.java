@@ -283,10 +283,10 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     public void SetLikeBtn(boolean IsLiked){
 
         if(IsLiked){
-            RelativeLayout.LayoutParams SCV = (RelativeLayout.LayoutParams) PeopleMayAlsoLike_View.getLayoutParams();
-            SCV.addRule(RelativeLayout.BELOW, R.id.buttons_info_grid);
-            SCV.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            PeopleMayAlsoLike_View.setLayoutParams(SCV);
+            RelativeLayout.LayoutParams peopleMayAlsoLikeParams = (RelativeLayout.LayoutParams) PeopleMayAlsoLike_View.getLayoutParams();
+            peopleMayAlsoLikeParams.addRule(RelativeLayout.BELOW, R.id.buttons_info_grid);
+            peopleMayAlsoLikeParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            PeopleMayAlsoLike_View.setLayoutParams(peopleMayAlsoLikeParams);
             PeopleMayAlsoLike_View.setVisibility(View.VISIBLE);
 
             if (itemDatas != null) {
@@ -302,9 +302,9 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 }
             }
 
-            RelativeLayout.LayoutParams SCV1 = (RelativeLayout.LayoutParams) DescriptionLbl.getLayoutParams();
-            SCV1.addRule(RelativeLayout.BELOW, R.id.PeopleMayAlsoLike_View);
-            DescriptionLbl.setLayoutParams(SCV1);
+            RelativeLayout.LayoutParams descriptionParams = (RelativeLayout.LayoutParams) DescriptionLbl.getLayoutParams();
+            descriptionParams.addRule(RelativeLayout.BELOW, R.id.PeopleMayAlsoLike_View);
+            DescriptionLbl.setLayoutParams(descriptionParams);
 
             if(AppData.appLanguage == Languages.ARABIC) {
                 item_details_like.setText(R.string.LikedAR);
@@ -340,14 +340,14 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 ((ColorDrawable)background).setColor(getResources().getColor(R.color.colorPrimary));
             }
 
-            RelativeLayout.LayoutParams SCV = (RelativeLayout.LayoutParams) PeopleMayAlsoLike_View.getLayoutParams();
-            SCV.height = 0;
-            PeopleMayAlsoLike_View.setLayoutParams(SCV);
+            RelativeLayout.LayoutParams peopleMayAlsoLikeParams = (RelativeLayout.LayoutParams) PeopleMayAlsoLike_View.getLayoutParams();
+            peopleMayAlsoLikeParams.height = 0;
+            PeopleMayAlsoLike_View.setLayoutParams(peopleMayAlsoLikeParams);
             PeopleMayAlsoLike_View.setVisibility(View.INVISIBLE);
 
-            RelativeLayout.LayoutParams SCV1 = (RelativeLayout.LayoutParams) DescriptionLbl.getLayoutParams();
-            SCV1.addRule(RelativeLayout.BELOW, R.id.buttons_info_grid);
-            DescriptionLbl.setLayoutParams(SCV1);
+            RelativeLayout.LayoutParams descriptionParams = (RelativeLayout.LayoutParams) DescriptionLbl.getLayoutParams();
+            descriptionParams.addRule(RelativeLayout.BELOW, R.id.buttons_info_grid);
+            DescriptionLbl.setLayoutParams(descriptionParams);
         }
 
     }
@@ -939,7 +939,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                         CategoryId = itemInfo.getCategoryId();
                         Code = itemInfo.getCode();
 
-                        DecimalFormat P = new DecimalFormat("00");
+                        DecimalFormat priceFormat = new DecimalFormat("00");
                         NumberFormat nf = NumberFormat.getInstance(new Locale("ar", "EG"));
 
                         nameTxt.setText(ItemName);
@@ -949,15 +949,15 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                         itemOfferTxt.setText(Offer);
                         if(!Offer.equals("")) {
                             itemOfferTxt.setVisibility(View.VISIBLE);
-                            RelativeLayout.LayoutParams SCV = new RelativeLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            SCV.addRule(RelativeLayout.BELOW, R.id.item_offer);
-                            colors_view.setLayoutParams(SCV);
+                            RelativeLayout.LayoutParams colorsParams = new RelativeLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            colorsParams.addRule(RelativeLayout.BELOW, R.id.item_offer);
+                            colors_view.setLayoutParams(colorsParams);
                         }
                         else{
                             itemOfferTxt.setVisibility(View.GONE);
-                            RelativeLayout.LayoutParams SCV = new RelativeLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            SCV.addRule(RelativeLayout.BELOW, R.id.general_info_grid);
-                            colors_view.setLayoutParams(SCV);
+                            RelativeLayout.LayoutParams colorsParams = new RelativeLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            colorsParams.addRule(RelativeLayout.BELOW, R.id.general_info_grid);
+                            colors_view.setLayoutParams(colorsParams);
                         }
                         if (Discount > 0) {
                             discountTxt.setText(Integer.toString(Discount) + "%");
@@ -982,8 +982,8 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                             price2Txt.setText(nf.format(Math.round(Price2)) + " " + getResources().getString(R.string.SyrianPounds_AR));
                         }
                         else {
-                            priceTxt.setText(P.format(Math.round(Price)) + " " + getResources().getString(R.string.SyrianPounds_EN));
-                            price2Txt.setText(P.format(Math.round(Price2)) + " " + getResources().getString(R.string.SyrianPounds_EN));
+                            priceTxt.setText(priceFormat.format(Math.round(Price)) + " " + getResources().getString(R.string.SyrianPounds_EN));
+                            price2Txt.setText(priceFormat.format(Math.round(Price2)) + " " + getResources().getString(R.string.SyrianPounds_EN));
                         }
 
                         ItemIsLiked =  itemDatas.get(0).getItemInfo().isLiked();
@@ -1039,7 +1039,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     }
 
     private class CheckItemLikeTask extends AsyncTask<String, Void, String> {
-        CheckItemLike X;
+        CheckItemLike checkItemLike;
 
         @Override
         protected void onPreExecute() {
@@ -1062,11 +1062,11 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 itemlike.setItemId(ItemId);
                 itemlike.setRemove(false);
 
-                X = new CheckItemLike();
-                X.setItemId(itemlike.getItemId());
-                X.setUserId(itemlike.getUserId());
+                checkItemLike = new CheckItemLike();
+                checkItemLike.setItemId(itemlike.getItemId());
+                checkItemLike.setUserId(itemlike.getUserId());
 
-                String liked = CHECKLIKE(checkitemlikeurl,X).toLowerCase();
+                String liked = CHECKLIKE(checkitemlikeurl,checkItemLike).toLowerCase();
                 if (liked.equals("true"))
                     ItemIsLiked = true;
                 else if (liked.equals("false"))
@@ -1098,7 +1098,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     }
 
     private class ItemLikeTask extends AsyncTask<String, Void, String> {
-        CheckItemLike X;
+        CheckItemLike checkItemLike;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1130,16 +1130,16 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 itemlike.setItemId(ItemId);
                 itemlike.setRemove(false);
 
-                X = new CheckItemLike();
-                X.setItemId(itemlike.getItemId());
-                X.setUserId(itemlike.getUserId());
+                checkItemLike = new CheckItemLike();
+                checkItemLike.setItemId(itemlike.getItemId());
+                checkItemLike.setUserId(itemlike.getUserId());
 
-                if (CHECKLIKE(checkitemlikeurl,X).toLowerCase().equals("true"))
+                if (CHECKLIKE(checkitemlikeurl,checkItemLike).toLowerCase().equals("true"))
                     itemlike.setRemove(true);
 
                 Res = POSTLIKE(itemlikesurl, itemlike);
 
-                String liked = CHECKLIKE(checkitemlikeurl,X).toLowerCase();
+                String liked = CHECKLIKE(checkitemlikeurl,checkItemLike).toLowerCase();
                 if (liked.equals("true"))
                     ItemIsLiked = true;
                 else if (liked.equals("false"))
@@ -1170,7 +1170,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     }
 
     private class CheckItemWishListTask extends AsyncTask<String, Void, String> {
-        CheckItemWishList X;
+        CheckItemWishList checkItemWishList;
 
         @Override
         protected void onPreExecute() {
@@ -1194,11 +1194,11 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 itemwishlist.setItemId(ItemId);
                 itemwishlist.setRemove(false);
 
-                X = new CheckItemWishList();
-                X.setItemId(itemwishlist.getItemId());
-                X.setUserId(itemwishlist.getUserId());
+                checkItemWishList = new CheckItemWishList();
+                checkItemWishList.setItemId(itemwishlist.getItemId());
+                checkItemWishList.setUserId(itemwishlist.getUserId());
 
-                String added = CHECKWISHLIST(checkitemwishlisturl, X).toLowerCase();
+                String added = CHECKWISHLIST(checkitemwishlisturl, checkItemWishList).toLowerCase();
                 if (added.equals("true"))
                     ItemIsAddedToWishList = true;
                 else if (added.equals("false"))
@@ -1229,7 +1229,7 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
     }
 
     private class ItemWishListTask extends AsyncTask<String, Void, String> {
-        CheckItemWishList X;
+        CheckItemWishList checkItemWishList;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1262,16 +1262,16 @@ public class Item_Details_Fragment extends Fragment implements OnMaintainInterfa
                 itemwishlist.setItemId(ItemId);
                 itemwishlist.setRemove(false);
 
-                X = new CheckItemWishList();
-                X.setItemId(itemwishlist.getItemId());
-                X.setUserId(itemwishlist.getUserId());
+                checkItemWishList = new CheckItemWishList();
+                checkItemWishList.setItemId(itemwishlist.getItemId());
+                checkItemWishList.setUserId(itemwishlist.getUserId());
 
-                if (CHECKWISHLIST(checkitemwishlisturl, X).toLowerCase().equals("true"))
+                if (CHECKWISHLIST(checkitemwishlisturl, checkItemWishList).toLowerCase().equals("true"))
                     itemwishlist.setRemove(true);
 
                 Res = POSTWISHLIST(itemwishlistsurl, itemwishlist);
 
-                String added = CHECKWISHLIST(checkitemwishlisturl, X).toLowerCase();
+                String added = CHECKWISHLIST(checkitemwishlisturl, checkItemWishList).toLowerCase();
                 if (added.equals("true"))
                     ItemIsAddedToWishList = true;
                 else if (added.equals("false"))

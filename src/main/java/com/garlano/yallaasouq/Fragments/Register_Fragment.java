@@ -241,10 +241,10 @@ public class Register_Fragment extends Fragment {
 
                 // The task reads the fields assigned above, so they must all be set before it is
                 // started.
-                RegisterTask x = new RegisterTask();
+                RegisterTask registerTask = new RegisterTask();
                 // No URLs are passed; doInBackground ignores its arguments and uses registerurl
                 // instead.
-                AsyncTaskCompat.executeParallel(x, null, null);
+                AsyncTaskCompat.executeParallel(registerTask, null, null);
             }
         });
 
@@ -334,13 +334,12 @@ public class Register_Fragment extends Fragment {
     }
 
     void AddHintToSpinner(int type, Spinner spinner, String hint, int resourceList) {
-        String[] XX = getResources().getStringArray(resourceList);
-        List<String> X = Arrays.asList(XX);
+        List<String> entries = Arrays.asList(getResources().getStringArray(resourceList));
         // A final copy, so the anonymous callback can tell which spinner fired.
         final int spinnerType = type;
         HintSpinner<String> hintSpinner = new HintSpinner<>(
                 spinner,
-                new HintAdapter<>(activity.getApplicationContext(), hint, X),
+                new HintAdapter<>(activity.getApplicationContext(), hint, entries),
                 new HintSpinner.Callback<String>() {
                     @Override
                     public void onItemSelected(int position, String itemAtPosition) {

@@ -248,10 +248,10 @@ public class Tab_Fragment extends Fragment implements OnMaintainInterfaceLanguag
             AsyncTaskCompat.executeParallel(tabTask, tabDataURL);
 
             // time out handler
-            final android.os.Handler h2 = new android.os.Handler();
+            final Handler timeoutHandler = new Handler();
             // Timeout after 60000 ms (60 s). If this task has already finished or was cancelled,
             // nothing happens.
-            h2.postDelayed(new Runnable() {
+            timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (task.getStatus() == AsyncTask.Status.RUNNING && !task.isCancelled()) {

@@ -7,5 +7,5 @@ public interface ActivityDialogListener {
       */
      int Lang = 0;
 
-    void OnFinishLogin(int iAction, String username, String password);
+    void OnFinishLogin(int RequestCode, String Param, String Param2);
 }
