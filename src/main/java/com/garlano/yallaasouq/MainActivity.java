@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements ActivityDialogLis
     {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
-            if(Lang == 0)
+            if(Lang == Languages.ARABIC.getValue())
             {
                 getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }

@@ -66,7 +66,7 @@ public class SaveSharedPreference
         // The stored int is used as an index into Languages.values(), so getValue() must equal
         // each constant's position. A missing key gives the first constant, and an out-of-range
         // value throws.
-        userInfo.setAppLanguage(Languages.values()[getSharedPreferences(ctx).getInt(PREF_APP_LANGUAGE, 0)]);
+        userInfo.setAppLanguage(Languages.values()[getSharedPreferences(ctx).getInt(PREF_APP_LANGUAGE, Languages.ARABIC.getValue())]);
 
         return userInfo;
     }
