@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (login, register, logout, likes, wish list) driven through MainActivity and the stand-in. */
+/** Account screens (login, register, logout, likes, wish list) driven through MainActivity and the stand-in. */
 @RunWith(ShopTestRunner.class)
 public class AccountTest {
 

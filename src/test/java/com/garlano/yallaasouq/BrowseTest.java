@@ -166,12 +166,12 @@ public class BrowseTest {
         start(notification(1, 99, "x"));
         screen().findViewById(R.id.brand_profile_btn).performClick();
         idleMainLooper();
-        waitUntil(() -> AppData.timeOutMsg.equals(MoreJobsTest.alert()));
+        waitUntil(() -> AppData.timeOutMsg.equals(MenusAndStartTest.alert()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         // Without the item's data there is nothing to zoom or share.
         start(notification(2, 999, "x"));
-        waitUntil(() -> AppData.timeOutMsg.equals(MoreJobsTest.alert()));
+        waitUntil(() -> AppData.timeOutMsg.equals(MenusAndStartTest.alert()));
         screen().findViewById(R.id.item_larger_img).performClick();
         screen().findViewById(R.id.share_img).performClick();
         idleMainLooper();

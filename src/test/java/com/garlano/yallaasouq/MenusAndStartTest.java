@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Search, language, contact us, subscription, home and back, no connection, push registration. */
 @RunWith(ShopTestRunner.class)
-public class MoreJobsTest {
+public class MenusAndStartTest {
 
     /** Starts the app as saved: user id ("" logged out) and language, read as the app's start reads them. */
     static ActivityController<MainActivity> start(String userId, Languages language) {
