@@ -14,8 +14,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,7 +30,23 @@ public class ShopTestRunner extends RobolectricTestRunner {
 
     public ShopTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        resolveHosts();
         startServer();
+    }
+
+    /**
+     * Looks up the stand-in's host names on this thread; with -Dsun.net.inetaddr.ttl=-1 they stay
+     * cached. The JDK reads stubs/hosts through an interruptible channel, so a lookup made by an
+     * AsyncTask that cancel(true) interrupts fails and the name is taken as unknown for 10 s.
+     */
+    private static void resolveHosts() throws InitializationError {
+        try {
+            for (String line : Files.readAllLines(new File("stubs/hosts").toPath())) {
+                InetAddress.getAllByName(line.split(" ")[1]);
+            }
+        } catch (IOException e) {
+            throw new InitializationError(e);
+        }
     }
 
     @Override
