@@ -233,7 +233,9 @@ public class BrowseTest {
 
         images.setCurrentItem(1, false);
         details.findViewById(R.id.share_img).performClick();
-        waitWithClock(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // the share starts once Picasso has the image; the start's permission request is started too
+        waitWithClock(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && Intent.ACTION_CHOOSER.equals(shadowOf(activity).peekNextStartedActivity().getAction()));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
